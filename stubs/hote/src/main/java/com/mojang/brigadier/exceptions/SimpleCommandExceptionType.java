@@ -1,0 +1,14 @@
+// Stand-in de Brigadier (SimpleCommandExceptionType) : remplacement maison, erreur au message fixe.
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.Message;
+import com.mojang.brigadier.StringReader;
+
+public class SimpleCommandExceptionType implements CommandExceptionType {
+    private final Message message;
+    public SimpleCommandExceptionType(Message message) { this.message = message; }
+    public CommandSyntaxException create() { return new CommandSyntaxException(this, message); }
+    public CommandSyntaxException createWithContext(StringReader r) {
+        return new CommandSyntaxException(this, message, r.getString(), r.getCursor());
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in de Minecraft (ParticleTypes) : seulement ce que Guildes appelle ; les particules ne s'affichent pas.
+package net.minecraft;
+
+public final class class_2398 {
+    public static final class_2398 field_11203 = new class_2398("minecraft:poof");
+    public final String id;
+    private class_2398(String id) { this.id = id; }
+    @Override public String toString() { return id; }
+}

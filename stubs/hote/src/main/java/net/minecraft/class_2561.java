@@ -1,0 +1,22 @@
+// Stand-in de Minecraft (Text) : un texte = un contenu, un style et des textes ajoutés à la suite.
+package net.minecraft;
+
+import com.mojang.brigadier.Message;
+import java.util.List;
+
+public interface class_2561 extends Message {
+    class_7417 method_10851();
+    class_2583 method_10866();
+    List<class_2561> method_10855();
+
+    /** Le texte brut : le contenu puis les textes ajoutés. */
+    @Override default String getString() {
+        StringBuilder b = new StringBuilder(method_10851().texte());
+        for (class_2561 t : method_10855()) b.append(t.getString());
+        return b.toString();
+    }
+    static class_5250 method_43470(String s) { return new class_5250(new class_7417.Litteral(s)); }
+    static class_5250 method_43469(String cle, Object... args) { return new class_5250(new class_2588(cle, args)); }
+    static class_5250 method_43471(String cle) { return method_43469(cle); }
+    static class_5250 method_43473() { return method_43470(""); }
+}

@@ -1,0 +1,8 @@
+// Stand-in de Minecraft (ServerInfo) : le serveur auquel le client est connecté (nom, adresse).
+package net.minecraft;
+
+public class class_642 {
+    public final String field_3752;
+    public final String field_3761;
+    public class_642(String nom, String adresse) { field_3752 = nom; field_3761 = adresse; }
+}
