@@ -205,7 +205,12 @@ public final class Console {
                 + " | vie " + j.method_6032() + "/" + j.method_6063() + " | " + j.modeJeu + " op " + j.niveauOp);
         sortie.println("  effets : " + j.method_6026());
         sortie.println("  inventaire : " + j.method_31548());
-        if (j.field_7512 != null) sortie.println("  ouvert : " + j.field_7512);
+        if (j.field_7512 instanceof class_1707 h) {
+            StringBuilder b = new StringBuilder("  conteneur ouvert (" + h.method_17388() + " rangées) :");
+            for (int i = 0; i < h.method_7629().method_5439(); i++)
+                if (!h.method_7629().method_5438(i).method_7960()) b.append(" [").append(i).append("] ").append(h.method_7629().method_5438(i));
+            sortie.println(b);
+        }
     }
 
     private class_3222 joueur(String nom) {
