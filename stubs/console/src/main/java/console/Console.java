@@ -14,6 +14,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,10 +30,11 @@ public final class Console {
             Verbes : connecter <nom> | deconnecter <nom> | cmd <nom> <commande sans /> | console <commande sans />
               tab <nom> <commande partielle> | op <nom> <niveau> | mode <nom> survival|creative|spectator
               aller <nom> <x> <y> <z> [dimension] | ticks <n> | bloc <x> <y> <z> <id>[age=N] [dimension]
-              casser|utiliser|poser <nom> <x> <y> <z> | objet <nom> | donner <nom> <id> [n] | deposer <nom> [case]
-              invoquer <type> <x> <y> <z> [dimension] | entites | frapper|tuer <nom> <n>|monstres [degats]
+              casser|utiliser|poser <nom> <x> <y> <z> | utiliser <nom> <n> | objet <nom> | donner <nom> <id> [n] | deposer <nom> [case]
+              invoquer <type> <x> <y> <z> [dimension] [tags...] | entites | aller #<n> <x> <y> <z>
+              frapper|tuer <nom> <n>|<joueur>|monstres [degats]
               exploser <x> <y> <z> [puissance] [dimension] | difficulte paisible|facile|normal|difficile
-              pieces <nom> [montant] | metier <nom> <metier> <niveau> [prestige] | paquet <nom> <id> [champ | champ...]
+              pieces <nom> [montant] | metier <nom> <metier> <niveau> [prestige] | paquet <nom> [sans-mod] <id> [champ | champ...]
               voir <nom> | redemarrer | client <nom> (puis les verbes du client) | arreter""";
 
     private final Path monde;
@@ -114,8 +116,8 @@ public final class Console {
             case "op" -> joueur(m[1]).niveauOp = Integer.parseInt(m[2]);
             case "mode" -> joueur(m[1]).modeJeu = m[2];
             case "aller" -> {
-                class_3222 j = joueur(m[1]);
-                j.deplacer(m.length > 5 ? dimension(m[5]) : j.method_51469(), d(m[2]), d(m[3]), d(m[4]));
+                if (m[1].startsWith("#")) entite(m[1]).method_5814(d(m[2]), d(m[3]), d(m[4]));
+                else joueur(m[1]).deplacer(m.length > 5 ? dimension(m[5]) : joueur(m[1]).method_51469(), d(m[2]), d(m[3]), d(m[4]));
             }
             case "ticks" -> {
                 for (int i = Integer.parseInt(m[1]); i > 0; i--) {
@@ -125,7 +127,8 @@ public final class Console {
             }
             case "bloc" -> dimension(m.length > 5 ? m[5] : null).poserBloc(pos(m, 1), m[4]);
             case "casser" -> sortie.println(joueur(m[1]).casser(pos(m, 2)) ? "Bloc cassé." : "Bloc non cassé.");
-            case "utiliser" -> sortie.println("Résultat : " + joueur(m[1]).utiliserBloc(pos(m, 2)));
+            case "utiliser" -> sortie.println("Résultat : " + (m.length == 3 ? joueur(m[1]).utiliserEntite(entite(m[2]))
+                    : joueur(m[1]).utiliserBloc(pos(m, 2))));
             case "poser" -> sortie.println("Résultat : " + joueur(m[1]).poser(pos(m, 2)));
             case "objet" -> sortie.println("Résultat : " + joueur(m[1]).utiliserObjet());
             case "donner" -> joueur(m[1]).method_31548().method_7398(pile(m));
@@ -138,7 +141,7 @@ public final class Console {
             case "invoquer" -> {
                 class_3218 w = dimension(m.length > 5 ? m[5] : null);
                 class_1297 e = w.invoquer(m[1], d(m[2]), d(m[3]), d(m[4]));
-                if (e == null) e = class_1299.creer(m[1], w, d(m[2]), d(m[3]), d(m[4]));
+                if (e == null) e = class_1299.creer(m[1], w, d(m[2]), d(m[3]), d(m[4]), Arrays.copyOfRange(m, Math.min(m.length, 6), m.length));
                 sortie.println(e == null ? "Entité inconnue : " + m[1] : "#" + numero(e) + " " + e);
             }
             case "entites" -> {
@@ -153,7 +156,7 @@ public final class Console {
                     for (class_1297 e : j.method_37908().entites) if (e instanceof class_1569) cibles.add(e);
                 } else cibles.add(entite(m[2]));
                 for (class_1297 e : cibles)
-                    sortie.println("#" + numero(e) + (j.attaquer(e, degats) ? " touché" : " épargné")
+                    sortie.println((e instanceof class_3222 p ? p.method_7334().getName() : "#" + numero(e)) + (j.attaquer(e, degats) ? " touché" : " épargné")
                             + (e.method_5805() ? "" : ", mort"));
             }
             case "exploser" -> {
@@ -169,7 +172,10 @@ public final class Console {
             }
             case "metier" -> MetiersMod.donnees.profil(joueur(m[1]).method_5667())
                     .fixer(m[2], Integer.parseInt(m[3]), m.length > 4 ? Integer.parseInt(m[4]) : 0);
-            case "paquet" -> paquet(joueur(m[1]), m[2], m.length > 3 ? reste(ligne, 3) : null);
+            case "paquet" -> {
+                int i = m[2].equals("sans-mod") ? 3 : 2;
+                paquet(joueur(m[1]), i == 2, m[i], m.length > i + 1 ? reste(ligne, i + 1) : null);
+            }
             case "voir" -> voir(joueur(m[1]));
             case "client" -> {
                 if (client != null) client.detacher();
@@ -181,10 +187,10 @@ public final class Console {
     }
 
     /** Un paquet du client de ce joueur (id, puis ses champs texte séparés par |), comme l'enverrait le mod ; la réponse s'affiche. */
-    private void paquet(class_3222 j, String id, String champs) {
+    private void paquet(class_3222 j, boolean avecMod, String id, String champs) {
         var ancien = j.versClient;
         var anciensCanaux = j.canauxClient;
-        if (ancien == null) {
+        if (ancien == null && avecMod) {
             j.canauxClient = new java.util.HashSet<>(Set.of(class_2960.method_60654("guildes:donnees_menu")));
             j.versClient = (canal, buf) -> sortie.println("[" + j.method_7334().getName() + " · réseau] "
                     + PayloadTypeRegistry.playS2C().codec(canal).decode(buf));
@@ -204,6 +210,7 @@ public final class Console {
                 + j.method_37908().method_27983().method_29177() + " " + j.method_24515() + " chunk " + j.method_31476()
                 + " | vie " + j.method_6032() + "/" + j.method_6063() + " | " + j.modeJeu + " op " + j.niveauOp);
         sortie.println("  effets : " + j.method_6026());
+        for (class_3213 barre : class_3213.barresDe(j)) sortie.println("  barre : " + barre.decrire());
         sortie.println("  inventaire : " + j.method_31548());
         if (j.field_7512 instanceof class_1707 h) {
             StringBuilder b = new StringBuilder("  conteneur ouvert (" + h.method_17388() + " rangées) :");
@@ -232,8 +239,9 @@ public final class Console {
         return i + 1;
     }
 
+    /** Une entité par son numéro (#n), ou un joueur par son nom. */
     private class_1297 entite(String n) {
-        return numeros.get(Integer.parseInt(n.replace("#", "")) - 1);
+        return n.matches("#?\\d+") ? numeros.get(Integer.parseInt(n.replace("#", "")) - 1) : joueur(n);
     }
 
     private static class_1799 pile(String[] m) {
