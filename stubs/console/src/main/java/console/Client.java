@@ -35,10 +35,10 @@ public final class Client {
             for (Object o : console.lanceur.Lanceur.entrees(Client.class.getClassLoader(), "client")) ((ClientModInitializer) o).onInitializeClient();
         }
         MinecraftServer serveur = joueur.method_5682();
-        mc.serveur = new class_642("Console", "localhost");
+        mc.serveur = new class_642("localhost");
         mc.reseau = new class_634(id -> {
             class_3222 p = serveur.method_3760().method_14602(id);
-            return p == null ? null : new class_640(id, p.method_7334().getName());
+            return p == null ? null : new class_640(id);
         });
         ClientPlayNetworking.versServeur = (id, buf) -> ServerPlayNetworking.recevoir(joueur, id, buf);
         joueur.canauxClient = ClientPlayNetworking.canaux();

@@ -19,8 +19,6 @@ public class class_1011 implements AutoCloseable {
     public int method_4323() { return hauteur; }
     private int[] px() { if (pixels == null) throw new IllegalStateException("Image fermée"); return pixels; }
     public void method_4305(int x, int y, int abgr) { verifier(x, y); px()[y * largeur + x] = abgr; }
-    /** Couleur ABGR d'un pixel. */
-    public int method_4315(int x, int y) { verifier(x, y); return px()[y * largeur + x]; }
     private void verifier(int x, int y) {
         if (x < 0 || y < 0 || x >= largeur || y >= hauteur) throw new IllegalArgumentException("Hors de l'image : " + x + "," + y);
     }

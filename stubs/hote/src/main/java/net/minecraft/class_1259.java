@@ -26,11 +26,6 @@ public abstract class class_1259 {
     public void method_5408(float part) { this.part = part; }
     public void method_5416(class_1260 couleur) { this.couleur = couleur; }
 
-    // Pour la console
-    public class_2561 nom() { return nom; }
-    public float part() { return part; }
-    public class_1260 couleur() { return couleur; }
-    public class_1261 style() { return style; }
     /** « nom [couleur, 10 crans] 75 % » */
     public String decrire() { return nom.getString() + " [" + couleur.nom + ", " + style.nom + "] " + Math.round(part * 100) + " %"; }
 }

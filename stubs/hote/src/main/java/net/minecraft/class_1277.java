@@ -45,9 +45,4 @@ public class class_1277 implements class_1263 {
             if (inv.method_5438(i).method_7960()) inv.method_5447(i, pile.method_7971(inv.method_58350(pile)));
         inv.method_5431();
     }
-    @Override public String toString() {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < cases.length; i++) if (!cases[i].method_7960()) b.append(b.length() == 0 ? "" : ", ").append(i).append(": ").append(cases[i]);
-        return b.length() == 0 ? "(vide)" : b.toString();
-    }
 }

@@ -5,13 +5,11 @@ public class class_1293 {
     private final class_6880<class_1291> effet;
     private int duree;
     private final int niveau;
-    public final boolean ambiant, particules, icone;
 
     public class_1293(class_6880<class_1291> effet, int duree, int niveau, boolean ambiant, boolean particules, boolean icone) {
-        this.effet = effet; this.duree = duree; this.niveau = niveau; this.ambiant = ambiant; this.particules = particules; this.icone = icone;
+        this.effet = effet; this.duree = duree; this.niveau = niveau;
     }
     public class_1293(class_6880<class_1291> effet, int duree, int niveau) { this(effet, duree, niveau, false, true, true); }
-    public class_1293(class_6880<class_1291> effet, int duree) { this(effet, duree, 0); }
 
     public class_6880<class_1291> method_5579() { return effet; }
     public int method_5584() { return duree; }

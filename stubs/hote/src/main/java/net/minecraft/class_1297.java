@@ -16,7 +16,7 @@ public class class_1297 {
     protected boolean retire;
     private final Set<String> tags = new HashSet<>();
     protected class_2561 nomPerso;
-    public boolean brille, nomVisible;
+    public boolean brille;
     protected class_1297 monture;
     protected final List<class_1297> passagers = new ArrayList<>();
     /** Sorte d'entité (« cow », « player »...), pour l'affichage. */
@@ -54,20 +54,12 @@ public class class_1297 {
     public boolean method_5805() { return !retire; }
     public Set<String> method_5752() { return tags; }
     public boolean method_5780(String t) { return tags.size() < 1024 && tags.add(t); }
-    public boolean method_5738(String t) { return tags.remove(t); }
     public void method_5834(boolean b) { brille = b; }
-    public void method_5880(boolean b) { nomVisible = b; }
+    public void method_5880(boolean b) {}
     public void method_5665(class_2561 nom) { nomPerso = nom; }
-    public class_2561 method_5797() { return nomPerso; }
     public class_2561 method_5477() { return nomPerso != null ? nomPerso : class_2561.method_43470(espece); }
-    public class_2561 method_5476() { return method_5477(); }
     public boolean method_5765() { return monture != null; }
     public class_1297 method_5854() { return monture; }
-    public boolean method_5804(class_1297 m) {
-        if (m == this || monture != null) return false;
-        monture = m; m.passagers.add(this);
-        return true;
-    }
     public void method_5848() { if (monture != null) { monture.passagers.remove(this); monture = null; } }
     public void method_5772() { for (class_1297 p : new ArrayList<>(passagers)) p.method_5848(); }
     /** Dégâts : sans effet sur une entité simple. */

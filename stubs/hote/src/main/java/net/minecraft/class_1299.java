@@ -1,10 +1,8 @@
 // Stand-in de Minecraft (EntityType) : une sorte d'entité, son identifiant et sa fabrique.
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BiFunction;
 
 public final class class_1299<T extends class_1297> {
@@ -32,12 +30,10 @@ public final class class_1299<T extends class_1297> {
 
     /** Crée l'entité (pas encore dans le monde). */
     public T method_5883(class_1937 monde) { return fabrique.apply(this, monde); }
-    @Override public String toString() { return id; }
 
     // ---- Pour la console
     /** Le type par identifiant (« zombie » ou « minecraft:zombie ») ; null si inconnu. */
     public static class_1299<?> parId(String id) { return TYPES.get(id.contains(":") ? id : "minecraft:" + id); }
-    public static Set<String> ids() { return Collections.unmodifiableSet(TYPES.keySet()); }
     /** Crée une entité de ce type en x y z, lui pose les tags, puis l'ajoute au monde (ENTITY_LOAD). null si type inconnu. */
     public static class_1297 creer(String id, class_3218 monde, double x, double y, double z, String... tags) {
         class_1299<?> type = parId(id);

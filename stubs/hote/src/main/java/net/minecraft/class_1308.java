@@ -1,27 +1,22 @@
 // Stand-in de Minecraft (MobEntity) : cible, persistance, équipement, attributs et navigation d'un mob (sans IA).
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class class_1308 extends class_1309 {
-    public final class_1299<?> type;
     private final Map<class_5134, class_1324> attributs = new LinkedHashMap<>();
     private final class_1408 navigation = new class_1408();
     public final Map<class_1304, class_1799> equipement = new EnumMap<>(class_1304.class);
     /** Chance de lâcher chaque pièce d'équipement à la mort (0,085 par défaut). */
     public final Map<class_1304, Float> chancesChute = new EnumMap<>(class_1304.class);
     protected class_1309 cible;
-    public boolean persistant, ramasse = true;
-    /** Raison de l'apparition donnée à method_5943 (null si aucune). */
-    public class_3730 raison;
+    public boolean persistant;
 
     public class_1308(class_1299<?> type, class_1937 monde) {
         super(monde);
-        this.type = type;
         espece = type.id.substring(type.id.indexOf(':') + 1);
         for (class_5134 a : List.of(class_5134.field_23716, class_5134.field_23717))
             attributs.put(a, new class_1324(a, this::attributChange));
@@ -36,25 +31,16 @@ public class class_1308 extends class_1309 {
         if (vie > vieMax) vie = vieMax;
     }
 
-    /** Préparation à l'apparition : retient la raison ; pas de données de groupe. */
-    public Object method_5943(class_3218 monde, class_1266 difficulte, class_3730 raison, Object donnees) { this.raison = raison; return donnees; }
+    /** Préparation à l'apparition : pas de données de groupe. */
+    public Object method_5943(class_3218 monde, class_1266 difficulte, class_3730 raison, Object donnees) { return donnees; }
     public class_1324 method_5996(class_5134 attribut) { return attributs.get(attribut); }
     public class_1408 method_5942() { return navigation; }
     public class_1309 method_5968() { return cible; }
     public void method_5980(class_1309 cible) { this.cible = cible; }
     public void method_5971() { persistant = true; }
-    public void method_5952(boolean ramasse) { this.ramasse = ramasse; }
+    public void method_5952(boolean ramasse) {}
     public void method_5673(class_1304 place, class_1799 stack) { equipement.put(place, stack); }
-    public class_1799 method_6118(class_1304 place) { return equipement.getOrDefault(place, class_1799.field_8037); }
     public void method_5946(class_1304 place, float chance) { chancesChute.put(place, chance); }
-
-    /** Console : les mobs vivants d'un monde portant ce tag (tous si tag est null). */
-    public static List<class_1308> mobs(class_1937 monde, String tag) {
-        List<class_1308> l = new ArrayList<>();
-        for (class_1297 e : monde.entites)
-            if (e instanceof class_1308 m && m.method_5805() && (tag == null || m.method_5752().contains(tag))) l.add(m);
-        return l;
-    }
 
     @Override public String toString() {
         return super.toString() + (brille ? " brille" : "") + (persistant ? " persistant" : "")

@@ -18,7 +18,6 @@ public class class_1309 extends class_1297 {
     @Override public boolean method_5805() { return !retire && vie > 0; }
 
     public class_1293 method_6112(class_6880<class_1291> e) { return effets.get(e); }
-    public boolean method_6059(class_6880<class_1291> e) { return effets.containsKey(e); }
     public Collection<class_1293> method_6026() { return effets.values(); }
     /** Ajoute l'effet s'il est plus fort, ou aussi fort et plus long, que celui en cours. */
     public boolean method_6092(class_1293 e) {

@@ -28,10 +28,10 @@ public class class_1657 extends class_1309 {
     public boolean method_7325() { return modeJeu.equals("spectator"); }
     public boolean method_5687(int niveau) { return niveauOp >= niveau; }
     @Override public class_2561 method_5477() { return class_2561.method_43470(profil.getName()); }
-    @Override public class_2561 method_5476() { return method_5477(); }
+    public class_2561 method_5476() { return method_5477(); }
     /** Message au joueur (chat, ou barre d'action). */
     public void method_7353(class_2561 texte, boolean barre) {}
-    public class_1799 method_5998(class_1268 main) { return main == class_1268.field_5808 ? inventaire.method_7391() : inventaire.gauche; }
+    public class_1799 method_5998(class_1268 main) { return inventaire.method_7391(); }
     public double method_55754() { return 4.5; }
 
     /** Le premier bloc (ou fluide) dans l'axe du regard, depuis les yeux. */
@@ -44,12 +44,11 @@ public class class_1657 extends class_1309 {
             if (p.equals(avant)) continue;
             class_2680 e = monde.method_8320(p);
             if (!e.method_26215() && (fluides || e.method_26227().method_15769()))
-                return new class_3965(new class_243(x + dx * t, oy + dy * t, z + dz * t),
-                        face(avant.x - p.x, avant.y - p.y, avant.z - p.z), p, false);
+                return new class_3965(face(avant.x - p.x, avant.y - p.y, avant.z - p.z), p, false);
             avant = p;
         }
         class_243 fin = new class_243(x + dx * portee, oy + dy * portee, z + dz * portee);
-        return class_3965.rate(fin, face(-dx, -dy, -dz), class_2338.method_49637(fin.field_1352, fin.field_1351, fin.field_1350));
+        return class_3965.rate(face(-dx, -dy, -dz), class_2338.method_49637(fin.field_1352, fin.field_1351, fin.field_1350));
     }
     /** La direction dominante d'un vecteur. */
     static class_2350 face(double dx, double dy, double dz) {
@@ -98,5 +97,4 @@ public class class_1657 extends class_1309 {
         yaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
         pitch = (float) Math.toDegrees(-Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
     }
-    @Override public String toString() { return super.toString() + " " + modeJeu + (niveauOp > 0 ? " op " + niveauOp : ""); }
 }

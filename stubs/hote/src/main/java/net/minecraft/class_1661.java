@@ -1,11 +1,10 @@
-// Stand-in de Minecraft (PlayerInventory) : les 36 cases d'un joueur, la case en main, la main gauche.
+// Stand-in de Minecraft (PlayerInventory) : les 36 cases d'un joueur, la case en main.
 package net.minecraft;
 
 public class class_1661 implements class_1263 {
     public final class_1657 field_7546;
     public final class_2371<class_1799> field_7547 = class_2371.method_10213(36, class_1799.field_8037);
     public int field_7545;
-    public class_1799 gauche = class_1799.field_8037;
     public class_1661(class_1657 joueur) { field_7546 = joueur; }
 
     public class_1799 method_7391() { return field_7547.get(field_7545); }

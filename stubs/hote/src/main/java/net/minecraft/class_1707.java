@@ -7,7 +7,7 @@ public class class_1707 extends class_1703 {
     private final int rangees;
 
     public class_1707(class_3917<?> type, int id, class_1661 joueur, class_1263 inventaire, int rangees) {
-        super(type, id);
+        super(id);
         this.inventaire = inventaire; this.joueur = joueur; this.rangees = rangees;
         inventaire.method_5435(joueur.field_7546);
     }
@@ -22,14 +22,6 @@ public class class_1707 extends class_1703 {
         if (s.method_7960()) return;
         class_1277.ranger(new Vue(), s);
         if (s.method_7960()) joueur.method_5447(caseJoueur, class_1799.field_8037);
-    }
-    /** Console : prend la pile d'une case du conteneur dans l'inventaire du joueur. */
-    public void retirer(int caseConteneur) {
-        if (caseConteneur < 0 || caseConteneur >= rangees * 9) return;
-        class_1799 s = inventaire.method_5441(caseConteneur);
-        joueur.method_7394(s);
-        if (!s.method_7960()) inventaire.method_5447(caseConteneur, s);
-        inventaire.method_5431();
     }
     /** Les cases visibles du conteneur (rangées × 9). */
     private final class Vue extends class_1277 {

@@ -2,11 +2,5 @@
 package net.minecraft;
 
 public class class_1750 {
-    public final class_1657 joueur;
-    public final class_1268 main;
-    public final class_1799 pile;
-    public final class_3965 impact;
-    public class_1750(class_1657 joueur, class_1268 main, class_1799 pile, class_3965 impact) {
-        this.joueur = joueur; this.main = main; this.pile = pile; this.impact = impact;
-    }
+    public class_1750(class_1657 joueur, class_1268 main, class_1799 pile, class_3965 impact) {}
 }

@@ -36,13 +36,10 @@ public final class class_1799 {
     }
     @SuppressWarnings("unchecked")
     public <T> T method_57379(class_9331<? super T> type, T valeur) { return (T) composants.put(type, valeur); }
-    @SuppressWarnings("unchecked")
-    public <T> T method_57824(class_9331<? extends T> type) { return (T) composants.get(type); }
     /** Même objet et mêmes composants (quantités ignorées). */
     public static boolean method_31577(class_1799 a, class_1799 b) {
         if (a.method_7909() != b.method_7909()) return false;
         return a.method_7960() && b.method_7960() || a.composants.equals(b.composants);
     }
-    public static boolean method_7973(class_1799 a, class_1799 b) { return method_31577(a, b) && a.method_7947() == b.method_7947(); }
     @Override public String toString() { return method_7960() ? "vide" : nombre + " " + objet + (composants.isEmpty() ? "" : " " + composants); }
 }

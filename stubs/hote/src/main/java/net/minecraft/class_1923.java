@@ -11,11 +11,8 @@ public class class_1923 {
     public long method_8324() { return method_8331(field_9181, field_9180); }
     public int method_8326() { return field_9181 << 4; }
     public int method_8328() { return field_9180 << 4; }
-    public int method_8327() { return method_8326() + 15; }
-    public int method_8329() { return method_8328() + 15; }
     public int method_33940() { return method_8326() + 8; }
     public int method_33942() { return method_8328() + 8; }
     @Override public boolean equals(Object o) { return o instanceof class_1923 c && c.field_9181 == field_9181 && c.field_9180 == field_9180; }
-    @Override public int hashCode() { return Long.hashCode(method_8324()); }
     @Override public String toString() { return "[" + field_9181 + ", " + field_9180 + "]"; }
 }

@@ -39,7 +39,7 @@ public class class_1927 {
             double d = Math.sqrt(e.method_19538().method_1025(new class_243(x, y, z)));
             if (d > portee || e == source) continue;
             double impact = 1 - d / portee;
-            e.method_5643(new class_1282("explosion", source), (float) ((impact * impact + impact) / 2 * 7 * portee + 1));
+            e.method_5643(new class_1282(source), (float) ((impact * impact + impact) / 2 * 7 * portee + 1));
         }
     }
 }

@@ -19,7 +19,6 @@ public class class_1937 {
     /** Y du dessus du sol naturel : surface, 3 couches de sous-sol, roche, socle tout en bas. */
     public int sol = 63;
     protected class_2248 surface, sousSol, roche, socle = class_2246.par("bedrock");
-    protected final class_5819 hasard = class_5819.method_43047();
 
     public class_1937(class_5321<class_1937> cle, class_2874 type, boolean client) {
         this.cle = cle; this.type = type; this.client = client;
@@ -42,7 +41,6 @@ public class class_1937 {
     public int method_31607() { return type.comp_651(); }
     public int method_31600() { return type.comp_651() + type.comp_652(); }
     public long method_8532() { return temps; }
-    public class_5819 method_8409() { return hasard; }
     public class_2818 method_8497(int cx, int cz) {
         return chunks.computeIfAbsent(class_1923.method_8331(cx, cz), k -> new class_2818(this, new class_1923(cx, cz)));
     }
@@ -68,7 +66,6 @@ public class class_1937 {
         method_8501(p, b.etat(age));
         return b.etat(age);
     }
-    public String bloc(class_2338 p) { return method_8320(p).toString(); }
     /** Explosion comme le jeu : liste des blocs (method_8348), puis effet (method_8350). */
     public class_1927 exploser(double x, double y, double z, float puissance) {
         class_1927 e = new class_1927(this, null, x, y, z, puissance);

@@ -1,4 +1,4 @@
-// Stand-in de Minecraft (ServerCommandSource) : qui lance une commande (joueur ou console), où, avec quel niveau.
+// Stand-in de Minecraft (ServerCommandSource) : qui lance une commande (joueur ou console), avec quel niveau.
 package net.minecraft;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -10,31 +10,21 @@ public class class_2168 implements class_2172 {
     private static final SimpleCommandExceptionType JOUEUR_REQUIS =
             new SimpleCommandExceptionType(class_2561.method_43470("Un joueur est requis pour exécuter cette commande ici"));
     private final class_2165 sortie;
-    private final class_243 pos;
-    private final class_3218 monde;
     private final int niveau;
     private final String nom;
-    private final class_2561 nomAffiche;
     private final MinecraftServer serveur;
     private final class_1297 entite;
 
-    public class_2168(class_2165 sortie, class_243 pos, class_3218 monde, int niveau, String nom, class_2561 nomAffiche,
-            MinecraftServer serveur, class_1297 entite) {
-        this.sortie = sortie; this.pos = pos; this.monde = monde; this.niveau = niveau; this.nom = nom;
-        this.nomAffiche = nomAffiche; this.serveur = serveur; this.entite = entite;
+    public class_2168(class_2165 sortie, int niveau, String nom, MinecraftServer serveur, class_1297 entite) {
+        this.sortie = sortie; this.niveau = niveau; this.nom = nom; this.serveur = serveur; this.entite = entite;
     }
-    public class_2168 method_36321(class_2165 autre) { return new class_2168(autre, pos, monde, niveau, nom, nomAffiche, serveur, entite); }
+    public class_2168 method_36321(class_2165 autre) { return new class_2168(autre, niveau, nom, serveur, entite); }
     public class_3222 method_9207() throws CommandSyntaxException {
         if (entite instanceof class_3222 j) return j;
         throw JOUEUR_REQUIS.create();
     }
     public class_3222 method_44023() { return entite instanceof class_3222 j ? j : null; }
-    public class_1297 method_9228() { return entite; }
     public MinecraftServer method_9211() { return serveur; }
-    public class_3218 method_9225() { return monde; }
-    public class_243 method_9222() { return pos; }
-    public String method_9214() { return nom; }
-    public class_2561 method_9223() { return nomAffiche; }
     public boolean method_9259(int n) { return niveau >= n; }
 
     /** Retour à la source ; si diffuser, aussi aux autres ops connectés « [nom : texte] » et au journal. */

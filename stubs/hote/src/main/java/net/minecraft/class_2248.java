@@ -19,8 +19,6 @@ public class class_2248 {
     public class_2680 method_9564() { return etats[0]; }
     /** L'état n° n (l'âge d'une culture). */
     public class_2680 etat(int n) { return etats[Math.max(0, Math.min(n, etats.length - 1))]; }
-    public int nbEtats() { return etats.length; }
     /** Entité de bloc (conteneur) à créer avec ce bloc, ou null. */
     public class_2586 creerEntite(class_2338 pos, class_2680 etat) { return cases > 0 ? new class_2595(pos, etat, cases) : null; }
-    @Override public String toString() { return id.toString(); }
 }

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_2398 {
-    public static final class_2398 field_11203 = new class_2398("minecraft:poof");
-    public final String id;
-    private class_2398(String id) { this.id = id; }
-    @Override public String toString() { return id; }
+    public static final class_2398 field_11203 = new class_2398();
+    private class_2398() {}
 }

@@ -4,10 +4,8 @@ package net.minecraft;
 public class class_243 {
     public final double field_1352, field_1351, field_1350;
     public class_243(double x, double y, double z) { field_1352 = x; field_1351 = y; field_1350 = z; }
-    public static class_243 method_24953(class_2338 p) { return new class_243(p.method_10263() + 0.5, p.method_10264() + 0.5, p.method_10260() + 0.5); }
     public double method_1025(class_243 o) {
         double dx = field_1352 - o.field_1352, dy = field_1351 - o.field_1351, dz = field_1350 - o.field_1350;
         return dx * dx + dy * dy + dz * dz;
     }
-    @Override public String toString() { return String.format(java.util.Locale.ROOT, "(%.2f, %.2f, %.2f)", field_1352, field_1351, field_1350); }
 }

@@ -9,11 +9,9 @@ public class class_2487 {
     private final Map<String, Object> valeurs = new LinkedHashMap<>();
     public void mettre(String cle, Object v) { valeurs.put(cle, v); }
     public Object lire(String cle) { return valeurs.get(cle); }
-    public Map<String, Object> valeurs() { return valeurs; }
 
     /** En texte SNBT, relu par class_2522.method_10718. */
     public String method_10714() { StringBuilder b = new StringBuilder(); ecrire(b, this); return b.toString(); }
-    @Override public String toString() { return method_10714(); }
 
     private static void ecrire(StringBuilder b, Object v) {
         if (v instanceof class_2487 c) {

@@ -6,7 +6,6 @@ import java.util.List;
 
 public interface class_2561 extends Message {
     class_7417 method_10851();
-    class_2583 method_10866();
     List<class_2561> method_10855();
 
     /** Le texte brut : le contenu puis les textes ajoutés. */
@@ -17,6 +16,5 @@ public interface class_2561 extends Message {
     }
     static class_5250 method_43470(String s) { return new class_5250(new class_7417.Litteral(s)); }
     static class_5250 method_43469(String cle, Object... args) { return new class_5250(new class_2588(cle, args)); }
-    static class_5250 method_43471(String cle) { return method_43469(cle); }
     static class_5250 method_43473() { return method_43470(""); }
 }

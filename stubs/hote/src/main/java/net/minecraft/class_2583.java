@@ -21,11 +21,5 @@ public final class class_2583 {
         int bit = switch (f) { case field_1067 -> 1; case field_1056 -> 2; case field_1073 -> 4; case field_1055 -> 8; default -> 16; };
         return new class_2583(couleur, modifs | bit, clic, survol);
     }
-    public class_2558 method_10970() { return clic; }
-    public class_2568 method_10969() { return survol; }
-    public boolean method_10984() { return (modifs & 1) != 0; }
-    /** Couleur RVB libre (withColor) au lieu d'une couleur de la palette (client). */
-    private Integer rgb;
-    public class_2583 method_36139(int rgb) { class_2583 s = new class_2583(null, modifs, clic, survol); s.rgb = rgb & 0xFFFFFF; return s; }
-    public Integer rgb() { return rgb; }
+    public class_2583 method_36139(int rgb) { return new class_2583(null, modifs, clic, survol); }
 }

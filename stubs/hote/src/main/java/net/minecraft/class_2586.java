@@ -4,10 +4,7 @@ package net.minecraft;
 public class class_2586 {
     protected final class_2338 pos;
     protected class_2680 etat;
-    public class_1937 monde;
     public class_2586(class_2338 pos, class_2680 etat) { this.pos = pos.method_10062(); this.etat = etat; }
     public class_2338 method_11016() { return pos; }
     public class_2680 method_11010() { return etat; }
-    public class_1937 method_10997() { return monde; }
-    public void method_5431() {}
 }

@@ -12,7 +12,6 @@ public class class_2588 implements class_7417 {
     public class_2588(String cle, Object[] args) { this.cle = cle; this.args = args == null ? new Object[0] : args; }
 
     public String method_11022() { return cle; }
-    public Object[] method_11023() { return args; }
 
     @Override public String texte() {
         String f = LANGUE.getOrDefault(cle, cle);

@@ -13,5 +13,4 @@ public class class_2595 extends class_2586 implements class_1263 {
     @Override public void method_5447(int i, class_1799 s) { contenu.method_5447(i, s); }
     @Override public void method_5431() { contenu.method_5431(); }
     @Override public void method_5448() { contenu.method_5448(); }
-    @Override public String toString() { return etat + " en " + pos + " : " + contenu; }
 }

@@ -17,5 +17,4 @@ public class class_2680 {
     public boolean method_26166(class_1750 ctx) { return bloc.remplacable; }
     /** Couleur de carte du bloc (client). */
     public class_3620 method_26205(class_1937 monde, class_2338 pos) { return class_3620.pour(bloc.id.toString()); }
-    @Override public String toString() { return bloc.id + (bloc.nbEtats() > 1 ? "[age=" + age + "]" : ""); }
 }

@@ -32,7 +32,7 @@ public class class_2818 {
         if (avant.method_26204() != etat.method_26204()) {
             entites.remove(cle);
             class_2586 be = etat.method_26204().creerEntite(cle, etat);
-            if (be != null) { be.monde = monde; entites.put(cle, be); }
+            if (be != null) entites.put(cle, be);
         } else if (entites.get(cle) != null) entites.get(cle).etat = etat;
         return avant;
     }

@@ -1,7 +1,7 @@
 // Stand-in de Minecraft (Identifier) : espace de noms et chemin, « ns:chemin ».
 package net.minecraft;
 
-public final class class_2960 implements Comparable<class_2960> {
+public final class class_2960 {
     private final String ns, chemin;
     private class_2960(String ns, String chemin) { this.ns = ns; this.chemin = chemin; }
 
@@ -21,10 +21,8 @@ public final class class_2960 implements Comparable<class_2960> {
     public static class_2960 method_12829(String s) {
         try { return method_60654(s); } catch (RuntimeException e) { return null; }
     }
-    public String method_12836() { return ns; }
     public String method_12832() { return chemin; }
     @Override public boolean equals(Object o) { return o instanceof class_2960 i && i.ns.equals(ns) && i.chemin.equals(chemin); }
     @Override public int hashCode() { return 31 * ns.hashCode() + chemin.hashCode(); }
     @Override public String toString() { return ns + ":" + chemin; }
-    @Override public int compareTo(class_2960 o) { return toString().compareTo(o.toString()); }
 }

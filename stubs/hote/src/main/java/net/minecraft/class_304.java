@@ -6,13 +6,13 @@ import java.util.List;
 
 public class class_304 {
     public static final List<class_304> TOUTES = new ArrayList<>();
-    public final String nom, categorie;
+    public final String nom;
     public final class_3675.class_307 type;
     public final int code;
     private int appuis;
 
     public class_304(String nom, class_3675.class_307 type, int code, String categorie) {
-        this.nom = nom; this.type = type; this.code = code; this.categorie = categorie;
+        this.nom = nom; this.type = type; this.code = code;
         TOUTES.add(this);
     }
     /** Consomme un appui en attente. */

@@ -1,8 +1,6 @@
 // Stand-in de Minecraft (ServerWorld) : un monde du serveur, sa difficulté, ses entités et ses tickets de chunks.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.server.MinecraftServer;
 
@@ -16,7 +14,7 @@ public class class_3218 extends class_1937 {
     public MinecraftServer method_8503() { return serveur; }
     public class_3215 method_14178() { return gestion; }
     public class_1267 method_8407() { return difficulte; }
-    public class_1266 method_8404(class_2338 p) { return new class_1266(difficulte, temps); }
+    public class_1266 method_8404(class_2338 p) { return new class_1266(); }
     /** Ajoute l'entité au monde et déclenche ServerEntityEvents.ENTITY_LOAD. */
     public boolean method_8649(class_1297 e) {
         if (e.method_31481() || entites.contains(e)) return false;
@@ -27,11 +25,6 @@ public class class_3218 extends class_1937 {
     }
     /** Pas de particules ici. */
     public <T> int method_14199(T particule, double x, double y, double z, int n, double dx, double dy, double dz, double vitesse) { return 0; }
-    public List<class_3222> method_18456() {
-        List<class_3222> l = new ArrayList<>();
-        for (class_1297 e : entites) if (e instanceof class_3222 j) l.add(j);
-        return l;
-    }
 
     /** Console : fait apparaître un animal (cow, pig...), armor_stand, item_frame, glow_item_frame, painting ou chest_minecart. */
     public class_1297 invoquer(String type, double x, double y, double z) {

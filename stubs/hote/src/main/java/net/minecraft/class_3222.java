@@ -33,7 +33,7 @@ public class class_3222 extends class_1657 implements class_2165 {
     @Override public boolean method_9202() { return true; }
     @Override public boolean method_9201() { return true; }
     public class_2168 method_5671() {
-        return new class_2168(this, method_19538(), method_51469(), niveauOp, profil.getName(), method_5476(), serveur, this);
+        return new class_2168(this, niveauOp, profil.getName(), serveur, this);
     }
     public void method_14251(class_3218 cible, double x, double y, double z, float yaw, float pitch) {
         if (cible != monde) { monde.retirer(this); monde = cible; cible.entites.add(this); }
@@ -72,7 +72,7 @@ public class class_3222 extends class_1657 implements class_2165 {
     private class_1269 cliquer(class_2338 pos, boolean accroupi) {
         viser(pos);
         class_2350 face = face(x - pos.x - 0.5, y + 1.62 - pos.y - 0.5, z - pos.z - 0.5);
-        class_3965 impact = new class_3965(class_243.method_24953(pos), face, pos, false);
+        class_3965 impact = new class_3965(face, pos, false);
         class_1269 r = UseBlockCallback.EVENT.invoker().interact(this, monde, MAIN, impact);
         if (r != class_1269.field_5811 || method_7325()) return r;
         if (!accroupi && monde.method_8321(pos) instanceof class_1263 inv) {
@@ -117,11 +117,11 @@ public class class_3222 extends class_1657 implements class_2165 {
     /** Frappe : AttackEntityCallback peut refuser ; sinon dégâts (source : ce joueur). */
     public boolean attaquer(class_1297 cible, float degats) {
         if (method_7325() || AttackEntityCallback.EVENT.invoker().interact(this, monde, MAIN, cible, null) != class_1269.field_5811) return false;
-        return cible.method_5643(new class_1282("player", this), degats);
+        return cible.method_5643(new class_1282(this), degats);
     }
     /** Clic droit sur une entité : UseEntityCallback ; puis le coffre d'un wagonnet s'ouvre. */
     public class_1269 utiliserEntite(class_1297 cible) {
-        class_1269 r = UseEntityCallback.EVENT.invoker().interact(this, monde, MAIN, cible, new class_3966(cible));
+        class_1269 r = UseEntityCallback.EVENT.invoker().interact(this, monde, MAIN, cible, new class_3966());
         if (r != class_1269.field_5811 || !(cible instanceof class_1694 w)) return r;
         ouvrirConteneur(w.contenu, class_2561.method_43470(w.espece));
         return class_1269.field_5812;

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public class class_327 {
-    public final int field_2000 = 9;
-
     /** Largeur d'un caractère, espacement compris : étroits 2 à 5, les autres 6. */
     private static int largeur(int c) {
         return "!,.:;|i'l".indexOf(c) >= 0 ? 2 : " It[]".indexOf(c) >= 0 ? 4 : "fk<>\"()*".indexOf(c) >= 0 ? 5 : 6;

@@ -1,8 +1,4 @@
-// Stand-in de Minecraft (SoundEvent) : un son, par identifiant.
+// Stand-in de Minecraft (SoundEvent) : un son.
 package net.minecraft;
 
-public class class_3414 {
-    public final class_2960 id;
-    public class_3414(String id) { this.id = class_2960.method_60654(id); }
-    @Override public String toString() { return id.toString(); }
-}
+public class class_3414 {}

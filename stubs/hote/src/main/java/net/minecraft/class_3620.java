@@ -7,17 +7,17 @@ public final class class_3620 {
         final int facteur;
         class_6594(int facteur) { this.facteur = facteur; }
     }
-    public static final class_3620 field_16008 = new class_3620(0, 0); // transparent
-    public static final class_3620 HERBE = new class_3620(1, 0x7FB238), SABLE = new class_3620(2, 0xF7E9A3),
-            FEU = new class_3620(4, 0xFF0000), GLACE = new class_3620(5, 0xA0A0FF), METAL = new class_3620(6, 0xA7A7A7),
-            PLANTE = new class_3620(7, 0x007C00), NEIGE = new class_3620(8, 0xFFFFFF), ARGILE = new class_3620(9, 0xA4A8B8),
-            TERRE = new class_3620(10, 0x976D4D), PIERRE = new class_3620(11, 0x707070), EAU = new class_3620(12, 0x4040FF),
-            BOIS = new class_3620(13, 0x8F7748), NETHER = new class_3620(35, 0x700200), OR = new class_3620(30, 0xFAEE4D),
-            DIAMANT = new class_3620(31, 0x5CDBD5), LAPIS = new class_3620(32, 0x4A80FF), EMERAUDE = new class_3620(33, 0x00D93A),
-            ARDOISE = new class_3620(59, 0x646464);
-    public final int id, couleur;
+    public static final class_3620 field_16008 = new class_3620(0); // transparent
+    public static final class_3620 HERBE = new class_3620(0x7FB238), SABLE = new class_3620(0xF7E9A3),
+            FEU = new class_3620(0xFF0000), GLACE = new class_3620(0xA0A0FF), METAL = new class_3620(0xA7A7A7),
+            PLANTE = new class_3620(0x007C00), NEIGE = new class_3620(0xFFFFFF), ARGILE = new class_3620(0xA4A8B8),
+            TERRE = new class_3620(0x976D4D), PIERRE = new class_3620(0x707070), EAU = new class_3620(0x4040FF),
+            BOIS = new class_3620(0x8F7748), NETHER = new class_3620(0x700200), OR = new class_3620(0xFAEE4D),
+            DIAMANT = new class_3620(0x5CDBD5), LAPIS = new class_3620(0x4A80FF), EMERAUDE = new class_3620(0x00D93A),
+            ARDOISE = new class_3620(0x646464);
+    public final int couleur;
 
-    private class_3620(int id, int couleur) { this.id = id; this.couleur = couleur; }
+    private class_3620(int couleur) { this.couleur = couleur; }
 
     /** Couleur ABGR opaque (comme l'image de carte l'attend), 0 pour le transparent. */
     public int method_15820(class_6594 l) {

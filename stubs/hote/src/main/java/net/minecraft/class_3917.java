@@ -2,10 +2,8 @@
 package net.minecraft;
 
 public final class class_3917<T extends class_1703> {
-    public static final class_3917<class_1707> field_18664 = new class_3917<>(1), field_18665 = new class_3917<>(2),
-            field_17326 = new class_3917<>(3), field_18666 = new class_3917<>(4), field_18667 = new class_3917<>(5),
-            field_17327 = new class_3917<>(6);
-    public final int rangees;
-    private class_3917(int rangees) { this.rangees = rangees; }
-    @Override public String toString() { return "generic_9x" + rangees; }
+    public static final class_3917<class_1707> field_18664 = new class_3917<>(), field_18665 = new class_3917<>(),
+            field_17326 = new class_3917<>(), field_18666 = new class_3917<>(), field_18667 = new class_3917<>(),
+            field_17327 = new class_3917<>();
+    private class_3917() {}
 }

@@ -14,7 +14,4 @@ public class class_4587 {
     public void method_22904(double x, double y, double z) { m[2] += m[0] * x; m[3] += m[1] * y; }
     public void method_46416(float x, float y, float z) { method_22904(x, y, z); }
     public void method_22905(float x, float y, float z) { m[0] *= x; m[1] *= y; }
-    /** Un point local vers l'écran. */
-    public double[] ecran(double x, double y) { return new double[] {m[2] + m[0] * x, m[3] + m[1] * y}; }
-    public int profondeur() { return pile.size(); }
 }

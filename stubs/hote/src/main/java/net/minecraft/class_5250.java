@@ -13,14 +13,11 @@ public class class_5250 implements class_2561 {
     public class_5250(class_7417 contenu) { this.contenu = contenu; }
 
     @Override public class_7417 method_10851() { return contenu; }
-    @Override public class_2583 method_10866() { return style; }
     @Override public List<class_2561> method_10855() { return suite; }
 
     public class_5250 method_10852(class_2561 t) { suite.add(t); return this; }
     public class_5250 method_27693(String s) { return method_10852(class_2561.method_43470(s)); }
-    public class_5250 method_10862(class_2583 s) { style = s; return this; }
     public class_5250 method_27694(UnaryOperator<class_2583> f) { style = f.apply(style); return this; }
     public class_5250 method_27692(class_124 f) { style = style.method_27706(f); return this; }
     public class_5250 method_27695(class_124... fs) { for (class_124 f : fs) method_27692(f); return this; }
-    @Override public String toString() { return getString(); }
 }

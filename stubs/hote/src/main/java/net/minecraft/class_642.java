@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public class class_642 {
-    public final String field_3752;
     public final String field_3761;
-    public class_642(String nom, String adresse) { field_3752 = nom; field_3761 = adresse; }
+    public class_642(String adresse) { field_3761 = adresse; }
 }

@@ -5,7 +5,5 @@ public interface class_6880<T> {
     T comp_349();
     static <T> class_6880<T> method_40223(T valeur) { return new class_6881<>(valeur); }
     /** Direct. */
-    record class_6881<T>(T comp_349) implements class_6880<T> {
-        @Override public String toString() { return String.valueOf(comp_349); }
-    }
+    record class_6881<T>(T comp_349) implements class_6880<T> {}
 }

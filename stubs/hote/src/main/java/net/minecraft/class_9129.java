@@ -16,7 +16,5 @@ public class class_9129 {
         if (lus >= ecrits) throw new IndexOutOfBoundsException("Tampon vide : " + lus + "/" + ecrits);
         return octets[lus++];
     }
-    public class_9129 writeInt(int v) { for (int i = 24; i >= 0; i -= 8) writeByte(v >>> i); return this; }
-    public int readInt() { int v = 0; for (int i = 0; i < 4; i++) v = v << 8 | readByte() & 255; return v; }
     public int readableBytes() { return ecrits - lus; }
 }

@@ -9,5 +9,4 @@ public class GameProfile {
     public GameProfile(UUID id, String name) { this.id = id; this.name = name; }
     public UUID getId() { return id; }
     public String getName() { return name; }
-    @Override public String toString() { return name + " (" + id + ")"; }
 }

@@ -25,8 +25,6 @@ public class CommandDispatcher<S> {
     public CommandDispatcher() { this(new RootCommandNode<>()); }
     public CommandDispatcher(RootCommandNode<S> root) { this.root = root; }
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);
@@ -34,7 +32,6 @@ public class CommandDispatcher<S> {
     }
 
     public int execute(String input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
-    public int execute(StringReader input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }
 
     /** Lance la commande analysée ; erreur si la saisie n'est pas entièrement reconnue ou si le dernier nœud n'exécute rien. */
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
@@ -46,7 +43,7 @@ public class CommandDispatcher<S> {
         }
         Command<S> command = parse.getContext().getCommand();
         if (command == null) throw BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(reader);
-        return command.run(parse.getContext().build(reader.getString()));
+        return command.run(parse.getContext().build());
     }
 
     public ParseResults<S> parse(String command, S source) { return parse(new StringReader(command), source); }
@@ -98,7 +95,7 @@ public class CommandDispatcher<S> {
         }
         String saisie = parse.getReader().getString(), tronquee = saisie.substring(0, cursor);
         debut = Math.min(debut, cursor);
-        var ctx = contexte.build(tronquee);
+        var ctx = contexte.build();
         List<CompletableFuture<Suggestions>> futurs = new ArrayList<>();
         for (CommandNode<S> enfant : parent.getChildren()) {
             if (!enfant.canUse(contexte.getSource())) continue;

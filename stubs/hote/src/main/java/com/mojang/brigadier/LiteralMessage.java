@@ -5,5 +5,4 @@ public class LiteralMessage implements Message {
     private final String texte;
     public LiteralMessage(String texte) { this.texte = texte; }
     @Override public String getString() { return texte; }
-    @Override public String toString() { return texte; }
 }

@@ -15,16 +15,12 @@ public class StringReader {
     public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }
     public int getTotalLength() { return string.length(); }
-    public int getRemainingLength() { return string.length() - cursor; }
-    public String getRead() { return string.substring(0, cursor); }
     public String getRemaining() { return string.substring(cursor); }
     public boolean canRead(int n) { return cursor + n <= string.length(); }
     public boolean canRead() { return canRead(1); }
     public char peek() { return string.charAt(cursor); }
-    public char peek(int decalage) { return string.charAt(cursor + decalage); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
-    public void skipWhitespace() { while (canRead() && Character.isWhitespace(peek())) skip(); }
 
     public static boolean isAllowedNumber(char c) { return c >= '0' && c <= '9' || c == '.' || c == '-'; }
     public static boolean isQuotedStringStart(char c) { return c == '"' || c == '\''; }
@@ -50,14 +46,6 @@ public class StringReader {
         int debut = cursor;
         while (canRead() && isAllowedInUnquotedString(peek())) skip();
         return string.substring(debut, cursor);
-    }
-
-    public String readQuotedString() throws CommandSyntaxException {
-        if (!canRead()) return "";
-        char guillemet = peek();
-        if (!isQuotedStringStart(guillemet)) throw BUILT_IN_EXCEPTIONS.readerExpectedStartOfQuote().createWithContext(this);
-        skip();
-        return readStringUntil(guillemet);
     }
 
     /** Lit jusqu'au guillemet fermant ; \ échappe le guillemet ou la barre oblique inverse. */

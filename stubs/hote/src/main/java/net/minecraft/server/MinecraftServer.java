@@ -45,8 +45,7 @@ public class MinecraftServer implements class_2165, Executor {
     public class_2170 method_3734() { return commandes; }
     /** La source des commandes tapées à la console (niveau 4). */
     public class_2168 method_3739() {
-        class_3218 m = method_30002();
-        return new class_2168(this, new class_243(0, 0, 0), m, 4, "Server", class_2561.method_43470("Server"), this, null);
+        return new class_2168(this, 4, "Server", this, null);
     }
     /** Serveur à un seul fil : la tâche s'exécute tout de suite. */
     @Override public void execute(Runnable tache) { tache.run(); }

@@ -15,9 +15,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
     public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
     public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, int.class); }
 
-    public int getMinimum() { return minimum; }
-    public int getMaximum() { return maximum; }
-
     @Override public Integer parse(StringReader reader) throws CommandSyntaxException {
         int debut = reader.getCursor();
         int v = reader.readInt();
@@ -25,6 +22,4 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         if (v > maximum) { reader.setCursor(debut); throw BUILT_IN_EXCEPTIONS.integerTooHigh().createWithContext(reader, v, maximum); }
         return v;
     }
-
-    @Override public String toString() { return "integer(" + minimum + ", " + maximum + ")"; }
 }

@@ -16,8 +16,6 @@ public class StringArgumentType implements ArgumentType<String> {
     public static StringArgumentType greedyString() { return new StringArgumentType(StringType.GREEDY_PHRASE); }
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
-    public StringType getType() { return type; }
-
     @Override public String parse(StringReader reader) throws CommandSyntaxException {
         switch (type) {
             case GREEDY_PHRASE: { String reste = reader.getRemaining(); reader.setCursor(reader.getTotalLength()); return reste; }
@@ -25,6 +23,4 @@ public class StringArgumentType implements ArgumentType<String> {
             default: return reader.readString();
         }
     }
-
-    @Override public String toString() { return "string(" + type + ")"; }
 }

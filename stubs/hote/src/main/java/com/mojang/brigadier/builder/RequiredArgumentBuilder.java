@@ -16,9 +16,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         return new RequiredArgumentBuilder<>(name, type);
     }
     public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) { this.suggestionsProvider = provider; return this; }
-    public SuggestionProvider<S> getSuggestionsProvider() { return suggestionsProvider; }
-    public ArgumentType<T> getType() { return type; }
-    public String getName() { return name; }
     @Override protected RequiredArgumentBuilder<S, T> getThis() { return this; }
     @Override public ArgumentCommandNode<S, T> build() {
         return avecEnfants(new ArgumentCommandNode<>(name, type, getCommand(), getRequirement(), suggestionsProvider));

@@ -11,10 +11,7 @@ public class StringRange {
     }
     public int getStart() { return start; }
     public int getEnd() { return end; }
-    public int getLength() { return end - start; }
     public boolean isEmpty() { return start == end; }
-    public String get(String texte) { return texte.substring(start, end); }
     @Override public boolean equals(Object o) { return o instanceof StringRange r && r.start == start && r.end == end; }
     @Override public int hashCode() { return 31 * start + end; }
-    @Override public String toString() { return "[" + start + ", " + end + ")"; }
 }

@@ -15,7 +15,6 @@ public class BuiltInExceptions {
     private static final Dynamic2CommandExceptionType TROP_GRAND = new Dynamic2CommandExceptionType(
             (trouve, max) -> new LiteralMessage("L'entier ne doit pas être supérieur à " + max + ", trouvé " + trouve));
     private static final DynamicCommandExceptionType LITTERAL = un("Mot attendu : %s");
-    private static final SimpleCommandExceptionType DEBUT_GUILLEMET = fixe("Guillemet ouvrant attendu");
     private static final SimpleCommandExceptionType FIN_GUILLEMET = fixe("Guillemet fermant attendu");
     private static final DynamicCommandExceptionType ECHAPPEMENT = un("Échappement « \\%s » invalide dans une chaîne entre guillemets");
     private static final DynamicCommandExceptionType ENTIER_INVALIDE = un("Entier invalide « %s »");
@@ -27,7 +26,6 @@ public class BuiltInExceptions {
     public Dynamic2CommandExceptionType integerTooLow() { return TROP_PETIT; }
     public Dynamic2CommandExceptionType integerTooHigh() { return TROP_GRAND; }
     public DynamicCommandExceptionType literalIncorrect() { return LITTERAL; }
-    public SimpleCommandExceptionType readerExpectedStartOfQuote() { return DEBUT_GUILLEMET; }
     public SimpleCommandExceptionType readerExpectedEndOfQuote() { return FIN_GUILLEMET; }
     public DynamicCommandExceptionType readerInvalidEscape() { return ECHAPPEMENT; }
     public DynamicCommandExceptionType readerInvalidInt() { return ENTIER_INVALIDE; }

@@ -4,14 +4,13 @@ package com.mojang.brigadier.exceptions;
 import com.mojang.brigadier.Message;
 import com.mojang.brigadier.StringReader;
 
-public class Dynamic2CommandExceptionType implements CommandExceptionType {
+public class Dynamic2CommandExceptionType {
     @FunctionalInterface
     public interface Function { Message apply(Object a, Object b); }
 
     private final Function fonction;
     public Dynamic2CommandExceptionType(Function fonction) { this.fonction = fonction; }
-    public CommandSyntaxException create(Object a, Object b) { return new CommandSyntaxException(this, fonction.apply(a, b)); }
     public CommandSyntaxException createWithContext(StringReader r, Object a, Object b) {
-        return new CommandSyntaxException(this, fonction.apply(a, b), r.getString(), r.getCursor());
+        return new CommandSyntaxException(fonction.apply(a, b), r.getString(), r.getCursor());
     }
 }

@@ -5,11 +5,10 @@ import com.mojang.brigadier.Message;
 import com.mojang.brigadier.StringReader;
 import java.util.function.Function;
 
-public class DynamicCommandExceptionType implements CommandExceptionType {
+public class DynamicCommandExceptionType {
     private final Function<Object, Message> fonction;
     public DynamicCommandExceptionType(Function<Object, Message> fonction) { this.fonction = fonction; }
-    public CommandSyntaxException create(Object a) { return new CommandSyntaxException(this, fonction.apply(a)); }
     public CommandSyntaxException createWithContext(StringReader r, Object a) {
-        return new CommandSyntaxException(this, fonction.apply(a), r.getString(), r.getCursor());
+        return new CommandSyntaxException(fonction.apply(a), r.getString(), r.getCursor());
     }
 }

@@ -4,11 +4,11 @@ package com.mojang.brigadier.exceptions;
 import com.mojang.brigadier.Message;
 import com.mojang.brigadier.StringReader;
 
-public class SimpleCommandExceptionType implements CommandExceptionType {
+public class SimpleCommandExceptionType {
     private final Message message;
     public SimpleCommandExceptionType(Message message) { this.message = message; }
-    public CommandSyntaxException create() { return new CommandSyntaxException(this, message); }
+    public CommandSyntaxException create() { return new CommandSyntaxException(message); }
     public CommandSyntaxException createWithContext(StringReader r) {
-        return new CommandSyntaxException(this, message, r.getString(), r.getCursor());
+        return new CommandSyntaxException(message, r.getString(), r.getCursor());
     }
 }

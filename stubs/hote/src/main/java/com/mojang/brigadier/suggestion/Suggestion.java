@@ -9,11 +9,6 @@ public class Suggestion {
     public Suggestion(StringRange range, String text) { this.range = range; this.text = text; }
     public StringRange getRange() { return range; }
     public String getText() { return text; }
-    /** La saisie où la suggestion remplace son intervalle. */
-    public String apply(String input) {
-        return input.substring(0, range.getStart()) + text + (range.getEnd() < input.length() ? input.substring(range.getEnd()) : "");
-    }
     @Override public boolean equals(Object o) { return o instanceof Suggestion s && s.range.equals(range) && s.text.equals(text); }
     @Override public int hashCode() { return 31 * range.hashCode() + text.hashCode(); }
-    @Override public String toString() { return text + range; }
 }

@@ -10,15 +10,11 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 public class Suggestions {
-    private static final Suggestions EMPTY = new Suggestions(StringRange.at(0), List.of());
-    private final StringRange range;
+    private static final Suggestions EMPTY = new Suggestions(List.of());
     private final List<Suggestion> list;
 
-    public Suggestions(StringRange range, List<Suggestion> list) { this.range = range; this.list = list; }
-    public StringRange getRange() { return range; }
+    public Suggestions(List<Suggestion> list) { this.list = list; }
     public List<Suggestion> getList() { return list; }
-    public boolean isEmpty() { return list.isEmpty(); }
-    @Override public String toString() { return "Suggestions" + list; }
 
     public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(EMPTY); }
 
@@ -43,6 +39,6 @@ public class Suggestions {
         }
         List<Suggestion> liste = new ArrayList<>(vus);
         liste.sort((a, b) -> a.getText().compareToIgnoreCase(b.getText()));
-        return new Suggestions(r, List.copyOf(liste));
+        return new Suggestions(List.copyOf(liste));
     }
 }

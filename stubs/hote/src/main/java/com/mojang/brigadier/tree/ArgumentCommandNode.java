@@ -26,15 +26,12 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         this.name = name; this.type = type; this.customSuggestions = customSuggestions;
     }
 
-    public ArgumentType<T> getType() { return type; }
-    public SuggestionProvider<S> getCustomSuggestions() { return customSuggestions; }
     @Override public String getName() { return name; }
-    @Override public String getUsageText() { return "<" + name + ">"; }
 
     @Override public void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException {
         int debut = reader.getCursor();
         T valeur = type.parse(reader);
-        context.withArgument(name, new ParsedArgument<S, T>(debut, reader.getCursor(), valeur));
+        context.withArgument(name, new ParsedArgument<S, T>(valeur));
         context.withNode(this, StringRange.between(debut, reader.getCursor()));
     }
 

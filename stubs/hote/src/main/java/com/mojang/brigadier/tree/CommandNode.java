@@ -27,16 +27,13 @@ public abstract class CommandNode<S> {
     }
 
     public abstract String getName();
-    public abstract String getUsageText();
     /** Lit ce nœud dans la saisie et l'inscrit dans le contexte (ou lève une erreur). */
     public abstract void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException;
     public abstract CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException;
 
     public Command<S> getCommand() { return command; }
-    public Predicate<S> getRequirement() { return requirement; }
     public boolean canUse(S source) { return requirement.test(source); }
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
-    public CommandNode<S> getChild(String name) { return children.get(name); }
 
     /** Ajoute un enfant ; un enfant du même nom est fusionné (commande et petits-enfants). */
     public void addChild(CommandNode<S> node) {
@@ -62,6 +59,4 @@ public abstract class CommandNode<S> {
         }
         return arguments.values();
     }
-
-    @Override public String toString() { return getClass().getSimpleName() + "<" + getName() + ">"; }
 }

@@ -11,7 +11,6 @@ import java.util.concurrent.CompletableFuture;
 public class RootCommandNode<S> extends CommandNode<S> {
     public RootCommandNode() { super(null, null); }
     @Override public String getName() { return ""; }
-    @Override public String getUsageText() { return ""; }
     @Override public void parse(StringReader reader, CommandContextBuilder<S> context) {}
     @Override public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
         return Suggestions.empty();

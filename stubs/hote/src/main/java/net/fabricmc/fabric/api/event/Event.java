@@ -1,7 +1,6 @@
 // Stand-in de Fabric API (Event) : garde ses écouteurs ; invoker() les appelle tous (la console s'en sert pour déclencher).
 package net.fabricmc.fabric.api.event;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -16,5 +15,4 @@ public final class Event<T> {
     public static <T> Event<T> creer(Function<List<T>, T> combiner) { return new Event<>(combiner); }
     public void register(T auditeur) { auditeurs.add(Objects.requireNonNull(auditeur)); }
     public T invoker() { return invocateur; }
-    public List<T> auditeurs() { return Collections.unmodifiableList(auditeurs); }
 }

@@ -42,7 +42,6 @@ public final class ServerPlayNetworking {
         h.receive(paquet, new Context() {
             @Override public class_3222 player() { return joueur; }
             @Override public MinecraftServer server() { return joueur.method_5682(); }
-            @Override public PacketSender responseSender() { return p -> send(joueur, p); }
         });
     }
     public static boolean aRecepteur(class_2960 id) { return RECEPTEURS.containsKey(id); }
@@ -51,6 +50,5 @@ public final class ServerPlayNetworking {
     public interface Context {
         class_3222 player();
         MinecraftServer server();
-        PacketSender responseSender();
     }
 }

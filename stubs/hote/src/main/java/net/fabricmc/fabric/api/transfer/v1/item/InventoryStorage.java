@@ -26,28 +26,6 @@ public final class InventoryStorage implements Storage<ItemVariant> {
         tx.siValidee(inv::method_5431);
     }
 
-    private int place(int i, class_1799 exemple) {
-        class_1799 s = inv.method_5438(i);
-        return Math.min(exemple.method_7914(), inv.method_58350(exemple)) - (s.method_7960() ? 0 : s.method_7947());
-    }
-
-    @Override public long insert(ItemVariant v, long max, Transaction tx) {
-        if (v.isBlank() || max <= 0) return 0;
-        class_1799 exemple = v.toStack(1);
-        long reste = max;
-        for (int passe = 0; passe < 2; passe++) // d'abord les piles du même objet, puis les cases vides
-            for (int i = 0; i < inv.method_5439() && reste > 0; i++) {
-                class_1799 s = inv.method_5438(i);
-                if (passe == 0 ? s.method_7960() || !v.matches(s) : !s.method_7960()) continue;
-                int n = (int) Math.min(reste, place(i, exemple));
-                if (n <= 0) continue;
-                retenir(i, tx);
-                if (passe == 0) s.method_7933(n); else inv.method_5447(i, v.toStack(n));
-                reste -= n;
-            }
-        return max - reste;
-    }
-
     @Override public Iterator<StorageView<ItemVariant>> iterator() {
         List<StorageView<ItemVariant>> vues = new ArrayList<>();
         for (int i = 0; i < inv.method_5439(); i++) vues.add(new Case(i));

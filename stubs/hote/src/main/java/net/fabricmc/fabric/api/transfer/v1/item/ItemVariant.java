@@ -11,22 +11,16 @@ public final class ItemVariant {
 
     private ItemVariant(class_1799 modele) { this.modele = modele; }
 
-    public static ItemVariant blank() { return VIDE; }
     public static ItemVariant of(class_1799 stack) { return stack.method_7960() ? VIDE : new ItemVariant(stack.method_7972().method_7971(1)); }
 
     public boolean isBlank() { return modele.method_7960(); }
     public class_1792 getItem() { return modele.method_7909(); }
     /** Même objet, mêmes composants que ce stack ? */
     public boolean matches(class_1799 stack) { return isBlank() ? stack.method_7960() : class_1799.method_31577(modele, stack); }
-    public class_1799 toStack() { return toStack(1); }
     public class_1799 toStack(int nombre) {
         if (isBlank() || nombre <= 0) return class_1799.field_8037;
         class_1799 s = modele.method_7972();
         s.method_7933(nombre - 1);
         return s;
     }
-
-    @Override public boolean equals(Object o) { return o instanceof ItemVariant v && (isBlank() ? v.isBlank() : v.matches(modele)); }
-    @Override public int hashCode() { return isBlank() ? 0 : getItem().hashCode(); }
-    @Override public String toString() { return isBlank() ? "ItemVariant(vide)" : "ItemVariant(" + getItem() + ")"; }
 }

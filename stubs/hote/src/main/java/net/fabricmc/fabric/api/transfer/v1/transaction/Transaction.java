@@ -18,9 +18,7 @@ public final class Transaction implements AutoCloseable {
         if (ouverte != null) throw new IllegalStateException("Une transaction est déjà ouverte.");
         return ouverte = new Transaction();
     }
-    public static boolean isOpen() { return ouverte != null; }
     public void commit() { finir(true); }
-    public void abort() { finir(false); }
     @Override public void close() { if (!finie) finir(false); }
 
     private void finir(boolean validee) {
