@@ -52,8 +52,9 @@ public final class Console {
     public static void executer(Path monde, BufferedReader entree, PrintStream sortie) throws Exception {
         Console c = new Console(monde, sortie);
         ClassLoader chargeur = Console.class.getClassLoader();
-        for (Lanceur.Mod mod : Lanceur.mods()) {
-            try (InputStream in = chargeur.getResourceAsStream("assets/" + mod.id() + "/lang/fr_fr.json")) {
+        // Comme le jeu : en_us d'abord, puis la langue choisie (le français) par-dessus.
+        for (String langue : new String[] {"en_us", "fr_fr"}) for (Lanceur.Mod mod : Lanceur.mods()) {
+            try (InputStream in = chargeur.getResourceAsStream("assets/" + mod.id() + "/lang/" + langue + ".json")) {
                 if (in == null) continue;
                 for (Map.Entry<String, com.google.gson.JsonElement> e :
                         JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().entrySet())

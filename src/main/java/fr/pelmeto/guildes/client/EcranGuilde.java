@@ -116,7 +116,7 @@ public class EcranGuilde extends class_437 {
         class_310 client = class_310.method_1551();
         boolean aGuilde = GuildesClient.dernieres == null || aGuilde(GuildesClient.dernieres);
         if ("coffre".equals(ongletVoulu) && aGuilde) {
-            GuildesClient.dernierOnglet = "coffre";
+            GuildesClient.dernierOnglet = "accueil"; // redevient « coffre » à l'ouverture du coffre (OngletsCoffre)
             ClientPlayNetworking.send(Reseau.OuvrirCoffre.INSTANCE);
         } else {
             if ("coffre".equals(ongletVoulu)) ongletVoulu = "accueil";
@@ -162,7 +162,8 @@ public class EcranGuilde extends class_437 {
                     .append(lireEntier(g, "niveau")).append('|').append(lireBool(g, "home"))
                     .append(lireEntier(g, "rechargeHome") > 0).append('|')
                     .append(lireTexte(g, "couleurNom")).append('|')
-                    .append(g.has("attaque")).append('|')
+                    .append(g.has("attaque")).append(lireTexte(g.getAsJsonObject("raid"), "etat")).append('|')
+                    .append(lireEntier(g, "chunksBonus")).append('|')
                     .append(g.get("membres")).append('|').append(g.get("invitables"));
         } else {
             s.append("sans|").append(d.get("invitations"));

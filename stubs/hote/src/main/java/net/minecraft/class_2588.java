@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class class_2588 implements class_7417 {
-    /** Rempli par la console depuis assets/<mod>/lang/fr_fr.json ; clé inconnue : la clé elle-même. */
+    /** Rempli par la console depuis assets/<mod>/lang/en_us.json puis fr_fr.json ; clé inconnue : la clé elle-même. */
     public static final Map<String, String> LANGUE = new HashMap<>();
     private final String cle;
     private final Object[] args;
