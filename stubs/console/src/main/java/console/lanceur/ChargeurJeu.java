@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class ChargeurJeu extends ClassLoader {
     // Pris au chargeur parent, partagés entre la console et le jeu.
     static final String[] PARTAGES = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.spongepowered.",
-        "org.objectweb.asm.", "com.google.", "org.slf4j.", "org.junit.", "org.opentest4j.", "org.apiguardian.", "console.lanceur."};
+        "org.objectweb.asm.", "com.google.", "org.slf4j.", "console.lanceur."};
     // Octets transformés, communs à tous les chargeurs : Mixin ne transforme chaque classe qu'une fois par JVM.
     static final Map<String, byte[]> CACHE = new ConcurrentHashMap<>();
 

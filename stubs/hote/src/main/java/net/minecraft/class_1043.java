@@ -3,11 +3,10 @@ package net.minecraft;
 
 public class class_1043 {
     private final class_1011 image;
-    public int envois;
 
     public class_1043(class_1011 image) { this.image = image; }
     public class_1011 method_4525() { return image; }
     public void method_4527(boolean lineaire, boolean mipmap) {}
-    /** Pas de carte graphique : on compte seulement les envois. */
-    public void method_4524() { envois++; }
+    /** Pas de carte graphique : rien à envoyer. */
+    public void method_4524() {}
 }

@@ -10,8 +10,6 @@ public class class_1308 extends class_1309 {
     private final Map<class_5134, class_1324> attributs = new LinkedHashMap<>();
     private final class_1408 navigation = new class_1408();
     public final Map<class_1304, class_1799> equipement = new EnumMap<>(class_1304.class);
-    /** Chance de lâcher chaque pièce d'équipement à la mort (0,085 par défaut). */
-    public final Map<class_1304, Float> chancesChute = new EnumMap<>(class_1304.class);
     protected class_1309 cible;
     public boolean persistant;
 
@@ -40,7 +38,8 @@ public class class_1308 extends class_1309 {
     public void method_5971() { persistant = true; }
     public void method_5952(boolean ramasse) {}
     public void method_5673(class_1304 place, class_1799 stack) { equipement.put(place, stack); }
-    public void method_5946(class_1304 place, float chance) { chancesChute.put(place, chance); }
+    /** Pas de butin ici : la chance de lâcher l'équipement est ignorée. */
+    public void method_5946(class_1304 place, float chance) {}
 
     @Override public String toString() {
         return super.toString() + (brille ? " brille" : "") + (persistant ? " persistant" : "")

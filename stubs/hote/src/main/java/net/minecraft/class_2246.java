@@ -12,7 +12,8 @@ public final class class_2246 {
                 + "coal_ore iron_ore gold_ore diamond_ore emerald_ore redstone_ore lapis_ore copper_ore deepslate_iron_ore "
                 + "deepslate_diamond_ore nether_quartz_ore nether_gold_ore oak_log birch_log spruce_log oak_wood crimson_stem "
                 + "tnt furnace crafting_table").split(" ")) solide(id);
-        for (String id : "wheat carrots potatoes beetroots".split(" ")) new class_2302(id);
+        for (String id : "wheat carrots potatoes".split(" ")) new class_2302(id, 7);
+        new class_2302("beetroots", 3);
         new class_2248("short_grass", false, true, class_3610.VIDE, 0, 1);
         new class_2248("chest", true, false, class_3610.VIDE, 27, 1);
         new class_2248("trapped_chest", true, false, class_3610.VIDE, 27, 1);

@@ -2,7 +2,9 @@
 package net.minecraft;
 
 public class class_2558 {
-    public class_2558(class_2559 action, String valeur) {}
+    /** La commande lancée au clic. */
+    public final String valeur;
+    public class_2558(class_2559 action, String valeur) { this.valeur = valeur; }
     /** Action : lancer une commande. */
     public enum class_2559 { field_11750 }
 }

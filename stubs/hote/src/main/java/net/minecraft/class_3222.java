@@ -26,7 +26,7 @@ public class class_3222 extends class_1657 implements class_2165 {
     @Override public MinecraftServer method_5682() { return serveur; }
     public class_3218 method_51469() { return (class_3218) monde; }
     @Override public void method_7353(class_2561 texte, boolean barre) {
-        serveur.journal.accept("[" + profil.getName() + (barre ? " · barre" : "") + "] " + texte.getString());
+        serveur.journal.accept("[" + profil.getName() + (barre ? " · barre" : "") + "] " + texte.brut(true));
     }
     @Override public void method_43496(class_2561 texte) { method_7353(texte, false); }
     @Override public boolean method_9200() { return true; }

@@ -11,12 +11,11 @@ public class class_332 {
     public record Trace(String texte, int x, int y, int fin, int couleur, boolean bulle) {}
     public final List<Trace> textes = new ArrayList<>();
     public final List<class_2960> textures = new ArrayList<>();
-    public int aplats;
     private final class_4587 matrices = new class_4587();
     private final Deque<int[]> ciseaux = new ArrayDeque<>();
 
     public class_4587 method_51448() { return matrices; }
-    public void method_25294(int x1, int y1, int x2, int y2, int couleur) { aplats++; }
+    public void method_25294(int x1, int y1, int x2, int y2, int couleur) {}
     public void method_44379(int x1, int y1, int x2, int y2) { ciseaux.push(new int[] {x1, y1, x2, y2}); }
     public void method_44380() {
         if (ciseaux.isEmpty()) throw new IllegalStateException("Scissor stack underflow");

@@ -8,7 +8,7 @@ import java.util.function.UnaryOperator;
 public class class_5250 implements class_2561 {
     private final class_7417 contenu;
     private final List<class_2561> suite = new ArrayList<>();
-    private class_2583 style = class_2583.field_24360;
+    class_2583 style = class_2583.field_24360;
 
     public class_5250(class_7417 contenu) { this.contenu = contenu; }
 

@@ -2,7 +2,10 @@
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -15,7 +18,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.minecraft.*;
 
 public class MinecraftServer implements class_2165, Executor {
@@ -26,6 +29,7 @@ public class MinecraftServer implements class_2165, Executor {
     private final class_3324 joueurs = new class_3324(this);
     private final class_2170 commandes = new class_2170();
     private final class_7225.class_7874 registres = new class_7225.class_7874() {};
+    private static final String TEMPS = "temps.txt";
     /** Ticks écoulés depuis le démarrage. */
     public long ticks;
 
@@ -34,6 +38,13 @@ public class MinecraftServer implements class_2165, Executor {
         mondes.put(class_1937.SURFACE, new class_3218(this, class_1937.SURFACE, class_2874.SURFACE));
         mondes.put(class_1937.ENFER, new class_3218(this, class_1937.ENFER, class_2874.ENFER));
         mondes.put(class_1937.FIN, new class_3218(this, class_1937.FIN, class_2874.FIN));
+        // L'heure de chaque monde, gardée dans le dossier du monde (comme le jeu) : « id temps » par ligne.
+        try {
+            if (Files.exists(dossier.resolve(TEMPS))) for (String l : Files.readAllLines(dossier.resolve(TEMPS))) {
+                String[] m = l.split(" ");
+                method_3847(class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(m[0]))).temps = Long.parseLong(m[1]);
+            }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     public class_3218 method_30002() { return mondes.get(class_1937.SURFACE); }
@@ -60,10 +71,16 @@ public class MinecraftServer implements class_2165, Executor {
         CommandRegistrationCallback.EVENT.invoker().register(commandes.method_9235(), new class_7157() {}, class_2170.class_5364.field_25421);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
-    /** Déclenche SERVER_STOPPING (comme le jeu, avant tout), puis déconnecte les joueurs. */
+    /** Déclenche SERVER_STOPPING (comme le jeu, avant tout), déconnecte les joueurs, puis sauve l'heure des mondes. */
     public void arreter() {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
         for (class_3222 j : new ArrayList<>(joueurs.method_14571())) deconnecter(j);
+        StringBuilder s = new StringBuilder();
+        for (class_3218 m : mondes.values()) s.append(m.method_27983().method_29177()).append(' ').append(m.temps).append('\n');
+        try {
+            Files.createDirectories(dossier);
+            Files.writeString(dossier.resolve(TEMPS), s);
+        } catch (IOException e) { throw new UncheckedIOException(e); }
     }
     /** La difficulté de tous les mondes. */
     public void difficulte(class_1267 d) { for (class_3218 m : mondes.values()) m.difficulte = d; }
@@ -88,7 +105,7 @@ public class MinecraftServer implements class_2165, Executor {
         m.entites.add(j);
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(j, m);
         journal.accept("[console] " + nom + " a rejoint la partie");
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(j.field_13987, p -> ServerPlayNetworking.send(j, p), this);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(j.field_13987, new PacketSender() {}, this);
         return j;
     }
     /** DISCONNECT, écran fermé, puis le joueur quitte la liste et son monde. */

@@ -1,7 +1,4 @@
-// Stand-in de Fabric API (PacketSender) : envoie un paquet à l'autre côté.
+// Stand-in de Fabric API (PacketSender) : l'envoyeur de paquets remis aux événements (le mod ne s'en sert pas).
 package net.fabricmc.fabric.api.networking.v1;
 
-import net.minecraft.class_8710;
-
-@FunctionalInterface
-public interface PacketSender { void sendPacket(class_8710 payload); }
+public interface PacketSender {}
