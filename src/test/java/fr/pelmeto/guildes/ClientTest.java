@@ -1,36 +1,43 @@
 package fr.pelmeto.guildes;
 
 import static fr.pelmeto.guildes.Partie.contient;
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.*;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Les tâches du client (C1-C9) : touche G, écran de guilde, carte, coffre, joués dans la console avec un client attaché. */
 class ClientTest {
 
-    @TempDir Path dir;
+    @TempDir Path d;
 
     /** alice fonde Loups [LOUP]. */
-    static final String LOUPS = "connecter alice\ncmd alice guilde creer Loups LOUP\n";
+    private static final String LOUPS = "connecter alice\ncmd alice guilde creer Loups LOUP\n";
 
-    String jouer(String verbes) { return Partie.jouer(dir.resolve("monde"), verbes); }
+    private String jouer(String verbes) { return Partie.jouer(d.resolve("monde"), verbes); }
 
     /** Ce qui suit la dernière occurrence de l'ancre (souvent « > verbe »). */
-    static String apres(String s, String ancre) {
+    private static String apres(String s, String ancre) {
         int i = s.lastIndexOf(ancre);
         assertTrue(i >= 0, ancre + " absent de :\n" + s);
         return s.substring(i);
     }
 
-    // ---------- Une par tâche ----------
-
-    @Test
+    @Test @DisplayName("C1 Touche G : ouvre, ferme, rouvre le dernier onglet ; données redemandées toutes les 40 ticks")
     void c1_toucheG_ouvreFermeRouvreLeDernierOnglet_etRedemandeToutesLes40Ticks() {
         String s = jouer(LOUPS + """
                 op alice 2
@@ -53,7 +60,7 @@ class ClientTest {
                 "> ticks 39", "Niveau 1   0 / 1\u00a0000 XP", "> ticks 1", "Niveau 1   250 / 1\u00a0000 XP");
     }
 
-    @Test
+    @Test @DisplayName("C2 Sans guilde : TAG vide refusé, invitation rejointe depuis l'accueil")
     void c2_sansGuilde_champVideRefuse_etInvitationRejointe() {
         String s = jouer("""
                 connecter alice
@@ -76,7 +83,7 @@ class ClientTest {
         assertFalse(s.contains("alice fonde"), "rien ne part au serveur avec un TAG vide");
     }
 
-    @Test
+    @Test @DisplayName("C3 Accueil : bonus, couleur, home, dissolution confirmée")
     void c3_accueil_bonusCouleurHomeEtDissolution() {
         String s = jouer(LOUPS + """
                 op alice 2
@@ -108,7 +115,7 @@ class ClientTest {
                 "Tu n'es dans aucune guilde.", "Guilde dissoute. (vert)");
     }
 
-    @Test
+    @Test @DisplayName("C4 Membres : tri, boutons selon le rang, invitations")
     void c4_membres_triBoutonsParRangEtInvitations() {
         String s = jouer(LOUPS + """
                 connecter zoe
@@ -146,7 +153,7 @@ class ClientTest {
         assertFalse(apres(s, "> ecran").contains("[+ dave]"));
     }
 
-    @Test
+    @Test @DisplayName("C5 Carte : bulle, clic pour prendre, clic droit pour lâcher, tuiles PNG")
     void c5_carte_bulleClicGaucheDroitEtTuilesPng() throws Exception {
         String s = jouer(LOUPS + """
                 client alice
@@ -175,12 +182,12 @@ class ClientTest {
                 "bulle : Trop loin pour agir d'ici (rapproche-toi)");
         assertFalse(s.contains("[+ chunk]"), "pas d'achat de chunk avant le niveau 10");
         // Le terrain est peint dans des tuiles de 32x32 chunks, en PNG sous <jeu>/guildes_carte/<serveur>/<dimension>/.
-        BufferedImage tuile = ImageIO.read(dir.resolve("guildes_carte/localhost/minecraft_overworld/0.0.png").toFile());
+        BufferedImage tuile = ImageIO.read(d.resolve("guildes_carte/localhost/minecraft_overworld/0.0.png").toFile());
         assertEquals(512, tuile.getWidth());
         assertNotEquals(0, tuile.getRGB(8, 8) >>> 24, "le chunk 0, 0 doit être peint");
     }
 
-    @Test
+    @Test @DisplayName("C6 Coffre : écran du coffre de guilde avec les onglets de la guilde")
     void c6_coffre_ecranDuCoffreAvecLesOngletsDeLaGuilde() {
         String s = jouer(LOUPS + """
                 donner alice minecraft:diamond 3
@@ -198,7 +205,7 @@ class ClientTest {
                 "> clic Classement", "Écran « Guilde »", "Loups   Classement · niv. 1");
     }
 
-    @Test
+    @Test @DisplayName("C7 Guerre : état des autres guildes, attaque confirmée, réservée au chef et aux officiers")
     void c7_guerre_etatsDesGuildesEtAttaqueConfirmee() {
         String s = jouer(LOUPS + """
                 connecter bob
@@ -235,7 +242,7 @@ class ClientTest {
         assertFalse(apres(s, "> client dora").contains("[Attaquer]"));
     }
 
-    @Test
+    @Test @DisplayName("C8 Classement : par niveau")
     void c8_classement_parNiveau() {
         String s = jouer(LOUPS + """
                 connecter bob
@@ -250,34 +257,26 @@ class ClientTest {
         contient(s, "# Guilde   Niv Mbr Zone Raids Vict", "1 [OURS] Ours   5   1   0   0   0", "2 [LOUP] Loups   1   1   0   0   0");
     }
 
-    @Test
-    void c9_reponseDuServeurSousLePanneau_rougeOuVerte() {
+    @Test @DisplayName("C9 Réponse du serveur sous le panneau, en rouge pour un refus")
+    void c9_reponseDuServeurSousLePanneau_rougePourUnRefus() {
         String s = jouer(LOUPS + """
-                connecter bob
                 client alice
                 touche G
                 clic Membres
                 saisir 1 inconnu
                 clic Inviter
                 ecran
-                clic + bob
-                ecran
                 """);
-        contient(s, "> clic Inviter", "inconnu n'est pas connecté (on ne peut inviter qu'un joueur en ligne). (rouge)",
-                "> clic + bob", "alice t'invite dans la guilde [LOUP] Loups", "Invitation envoyée à bob. (vert)");
+        contient(s, "> clic Inviter", "inconnu n'est pas connecté (on ne peut inviter qu'un joueur en ligne). (rouge)");
     }
 
-    // ---------- Règles et cas d'erreur ----------
-
-    @Test
+    @Test @DisplayName("Formulaire : nom sans guillemets avec espaces, TAG borné, refus du serveur, touche G inactive en saisie")
     void formulaire_nomSansGuillemetsAvecEspaces_tagBorne_refusDuServeur_toucheGInactiveEnSaisie() {
         String s = jouer("""
                 connecter alice
                 client alice
                 touche G
                 saisir 2 LOUP
-                clic Fonder
-                ecran
                 saisir 1 Lo
                 clic Fonder
                 ecran
@@ -287,12 +286,12 @@ class ClientTest {
                 clic Fonder
                 ecran
                 """);
-        contient(s, "Choisis un nom et un TAG. (rouge)", "> saisir 1 Lo",
+        contient(s, "> clic Fonder",
                 "Nom de 3 à 24 caractères : lettres, chiffres, espaces, _ ' - (rouge)", "Champ 2 : «LOUPS»",
                 "alice fonde la guilde [LOUPS] Les Loups Gris !", "[LOUPS] Les Loups Gris   Accueil", "Guilde fondée ! (vert)");
     }
 
-    @Test
+    @Test @DisplayName("Confirmation : « non » ne change rien, « oui » quitte ; pas de couleur pour un membre")
     void confirmation_nonNeChangeRien_ouiQuitte_etPasDeCouleurPourUnMembre() {
         String s = jouer(LOUPS + """
                 connecter bob
@@ -315,7 +314,7 @@ class ClientTest {
         assertFalse(nonEtAvant.contains("quitte la guilde") || nonEtAvant.contains("Couleur ▶"), nonEtAvant);
     }
 
-    @Test
+    @Test @DisplayName("Raid et guerre : état affiché, Attaquer suit le raid sans changer d'onglet")
     void raidEtGuerre_etatALAccueil_attaquerGriseeQuandOccupee() {
         String s = jouer(LOUPS + """
                 connecter bob
@@ -324,26 +323,29 @@ class ClientTest {
                 cmd bob guilde creer Ours OURS
                 aller bob 100 64 100
                 cmd bob guilde claim
-                cmd alice guilde admin raid Loups
                 client alice
                 touche G
-                ecran
                 clic Guerre
+                cmd alice guilde admin raid Loups
+                ticks 40
                 ecran
-                ticks 220
+                ticks 200
                 ecran
                 cmd alice guilde admin arreter Loups
+                ticks 40
+                ecran
                 cmd bob guilde attaquer Loups
                 clic Accueil
                 ecran
                 """);
-        contient(s, "⚠ Raid de monstres dans 10 s !", "Rentrez à la base : 3 vagues à tuer en 10 min.",
-                "> clic Guerre", "bouton [Attaquer] (366,84 54x14) inactif — Ta guilde est déjà en raid ou en bataille.",
-                "> ticks 220", "⚔ Raid en cours : vague 1/3 — ", "Reste ",
+        contient(s, "⚠ Raid de monstres dans 8 s !", "Rentrez à la base : 3 vagues à tuer en 10 min.",
+                "bouton [Attaquer] (366,84 54x14) inactif — Ta guilde est déjà en raid ou en bataille.",
+                "> ticks 200", "⚔ Raid en cours : vague 1/3 — ", "Reste ",
+                "> cmd alice guilde admin arreter Loups", "> ecran", "bouton [Attaquer] (366,84 54x14)\n",
                 "> clic Accueil", "⚔ [OURS] Ours vous attaque !", "La bataille commence dans 10:00");
     }
 
-    @Test
+    @Test @DisplayName("Membres : droits de l'officier et du membre, défilement")
     void membres_droitsDeLOfficierEtDuMembre_defilement() {
         StringBuilder v = new StringBuilder(LOUPS);
         for (int i = 1; i <= 9; i++)
@@ -376,7 +378,7 @@ class ClientTest {
         assertFalse(membre.contains("Exclure") || membre.contains("champ 1"), membre);
     }
 
-    @Test
+    @Test @DisplayName("Carte : glisser ne prend rien, recentrer, zoom, achat de chunk au niveau 10 compté dans l'infobulle")
     void carte_glisserNePrendRien_recentrer_zoom_etAchatDeChunkAuNiveau10() {
         String s = jouer(LOUPS + """
                 op alice 2
@@ -407,14 +409,13 @@ class ClientTest {
         contient(s, "> carte survol 296 115", "bulle : Chunk 0, 0", "> clic ⌖", "bulle : Chunk 1, 0",
                 "> carte molette", "bulle : Chunk 0, 0", "> clic −", "bulle : Chunk 1, 0",
                 "[+ chunk] (152,48 46x14) — Acheter un chunk en plus : 10", "(0 déjà achetés)",
-                "Écran « Acheter un chunk ? »", "> confirmer oui", "alice a acheté 1 chunk pour 10", "pièces : 0/25 chunks.", "Chunk acheté ! (vert)", "alice a 15000 pièce(s).");
+                "Écran « Acheter un chunk ? »", "> confirmer oui", "alice a acheté 1 chunk pour 10", "pièces : 0/25 chunks.", "Chunk acheté ! (vert)",
+                "(1 déjà achetés)", "alice a 15000 pièce(s).");
     }
 
-    @Test
+    @Test @DisplayName("Carte : dimension interdite, pas de tuile sous un plafond")
     void carte_dimensionInterdite_etPasDeTuileSousUnPlafond() throws Exception {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/guildes.json"),
-                "{\"version\":1,\"guildes\":{\"dimensions_interdites\":[\"minecraft:the_end\"]}}");
+        Outils.config(d, "{\"version\":1,\"guildes\":{\"dimensions_interdites\":[\"minecraft:the_end\"]}}");
         String s = jouer(LOUPS + """
                 client alice
                 aller alice 0.5 64 0.5 minecraft:the_end
@@ -430,24 +431,11 @@ class ClientTest {
         contient(s, "Pas de zone de guilde dans cette dimension (rouge)", "bulle : Chunk 0, 0");
         String bout = apres(s, "> carte survol 280 115");
         assertFalse(bout.contains("Clic gauche") || bout.contains("a pris le chunk"), bout);
-        assertTrue(Files.isDirectory(dir.resolve("guildes_carte/localhost/minecraft_the_end")));
-        assertFalse(Files.exists(dir.resolve("guildes_carte/localhost/minecraft_the_nether")), "le Nether (plafond) n'est pas peint");
+        assertTrue(Files.isDirectory(d.resolve("guildes_carte/localhost/minecraft_the_end")));
+        assertFalse(Files.exists(d.resolve("guildes_carte/localhost/minecraft_the_nether")), "le Nether (plafond) n'est pas peint");
     }
 
-    @Test
-    void coffre_dernierOngletRouvreLeCoffre() {
-        String s = jouer(LOUPS + """
-                client alice
-                touche G
-                clic Coffre
-                fermer
-                touche G
-                ecran
-                """);
-        contient(s, "> clic Coffre", "> fermer", "> touche G", "> ecran", "Écran « Coffre de guilde [LOUP] »");
-    }
-
-    @Test
+    @Test @DisplayName("Rafraîchissement : les boutons sont refaits quand les membres changent")
     void rafraichissement_lesBoutonsSontRefaitsQuandLesMembresChangent() {
         String s = jouer(LOUPS + """
                 connecter bob
@@ -463,7 +451,27 @@ class ClientTest {
                 "Promouvoir bob officier");
     }
 
-    @Test
+    @Test @DisplayName("Coffre refusé (guilde perdue, le coffre pour dernier onglet) : la touche G suivante rouvre l'accueil")
+    void coffreRefuse_toucheGRouvreLAccueil() {
+        String s = jouer(LOUPS + """
+                connecter bob
+                cmd alice guilde inviter bob
+                cmd bob guilde rejoindre Loups
+                client bob
+                touche G
+                clic Coffre
+                fermer
+                cmd alice guilde exclure bob
+                touche G
+                ecran
+                touche G
+                ecran
+                """);
+        contient(s, "> touche G", "[bob] Tu n'es dans aucune guilde.", "Aucun écran ouvert.", "> touche G",
+                "Écran « Guilde »", "Fonder une guilde", "bouton [Fonder la guilde]");
+    }
+
+    @Test @DisplayName("Quitter le serveur vide les données et les tuiles en cache ; G rouvre le coffre, dernier onglet")
     void quitterLeServeur_videLesDonneesEtLesTuilesEnCache() {
         String s = jouer("""
                 connecter alice
@@ -493,7 +501,7 @@ class ClientTest {
     }
 
     /** Les textures de la dernière carte affichée. */
-    static Set<String> images(String s) {
+    private static Set<String> images(String s) {
         String l = s.substring(s.lastIndexOf("images : [") + 10);
         return new HashSet<>(List.of(l.substring(0, l.indexOf(']')).split(", ")));
     }

@@ -46,6 +46,19 @@ class CoffreQueteTest {
         }
     }
 
+    @Test @DisplayName("S17 La quête et son progrès restent au redémarrage et à une nouvelle partie (l'heure du monde est gardée)")
+    void s17_queteGardee() throws Exception {
+        Path m = d.resolve("monde");
+        Partie.jouer(m, "connecter alice", "cmd alice guilde creer Loups LOUP", "ticks 24000");
+        Outils.modifier(m.resolve("guildes.json"), "\"type\": \"\\w*\"", "\"type\": \"minerais\"");
+        Outils.modifier(m.resolve("guildes.json"), "\"objectif\": \\d+", "\"objectif\": 3");
+        Outils.modifier(m.resolve("guildes.json"), "\"progression\": \\d+", "\"progression\": 0");
+        String s = Partie.jouer(m, "connecter alice", "bloc 3 64 3 iron_ore", "casser alice 3 64 3", "redemarrer",
+                "connecter alice", "cmd alice guilde quete");
+        contient(s, "> cmd alice guilde quete\n[alice] ✎ Quête du jour : Miner 3 minerais  (1/3)");
+        assertFalse(s.contains("Nouvelle quête"), s);
+    }
+
     @Test @DisplayName("S17 Quête réussie (+XP), montrée à la connexion, nouvelle quête au jour suivant")
     void s17_queteReussieNouveauJour() throws Exception {
         Path m = d.resolve("monde");

@@ -56,7 +56,7 @@ class GuildeTest {
     void s04_inviter() {
         contient(jouer("connecter alice", "connecter bob", "cmd alice guilde creer Loups LOUP", "cmd alice guilde inviter bob",
                         "deconnecter bob", "connecter bob"),
-                "[bob] ♜ alice t'invite dans la guilde [LOUP] Loups [Rejoindre]", "[alice] alice a invité bob.",
+                "[bob] ♜ alice t'invite dans la guilde [LOUP] Loups [Rejoindre] (/guilde rejoindre Loups)", "[alice] alice a invité bob.",
                 "[bob] ♜ Tu as une invitation de la guilde [LOUP] Loups : /guilde rejoindre Loups");
     }
 
