@@ -9,8 +9,7 @@ public enum class_124 {
     field_1065("gold", 0xFFAA00), field_1080("gray", 0xAAAAAA), field_1063("dark_gray", 0x555555),
     field_1078("blue", 0x5555FF), field_1060("green", 0x55FF55), field_1075("aqua", 0x55FFFF),
     field_1061("red", 0xFF5555), field_1076("light_purple", 0xFF55FF), field_1054("yellow", 0xFFFF55),
-    field_1068("white", 0xFFFFFF), field_1051("obfuscated", null), field_1067("bold", null),
-    field_1055("strikethrough", null), field_1073("underline", null), field_1056("italic", null),
+    field_1068("white", 0xFFFFFF), field_1067("bold", null), field_1056("italic", null),
     field_1070("reset", null);
 
     private final String nom;

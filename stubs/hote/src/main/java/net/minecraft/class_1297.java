@@ -1,9 +1,7 @@
-// Stand-in de Minecraft (Entity) : UUID, monde, position, tags, nom, monture.
+// Stand-in de Minecraft (Entity) : UUID, monde, position, tags, nom (sans monture ni passagers).
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
@@ -17,8 +15,6 @@ public class class_1297 {
     private final Set<String> tags = new HashSet<>();
     protected class_2561 nomPerso;
     public boolean brille;
-    protected class_1297 monture;
-    protected final List<class_1297> passagers = new ArrayList<>();
     /** Sorte d'entité (« cow », « player »...), pour l'affichage. */
     public String espece = getClass().getSimpleName();
     public float hauteur = 1.8f;
@@ -47,8 +43,6 @@ public class class_1297 {
     public void method_31472() {
         if (retire) return;
         retire = true;
-        method_5772();
-        method_5848();
         if (monde != null) monde.retirer(this);
     }
     public boolean method_5805() { return !retire; }
@@ -58,10 +52,10 @@ public class class_1297 {
     public void method_5880(boolean b) {}
     public void method_5665(class_2561 nom) { nomPerso = nom; }
     public class_2561 method_5477() { return nomPerso != null ? nomPerso : class_2561.method_43470(espece); }
-    public boolean method_5765() { return monture != null; }
-    public class_1297 method_5854() { return monture; }
-    public void method_5848() { if (monture != null) { monture.passagers.remove(this); monture = null; } }
-    public void method_5772() { for (class_1297 p : new ArrayList<>(passagers)) p.method_5848(); }
+    public boolean method_5765() { return false; }
+    public class_1297 method_5854() { return null; }
+    public void method_5848() {}
+    public void method_5772() {}
     /** Dégâts : sans effet sur une entité simple. */
     public boolean method_5643(class_1282 source, float montant) { return false; }
     @Override public String toString() {

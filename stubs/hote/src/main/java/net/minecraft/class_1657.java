@@ -68,9 +68,8 @@ public class class_1657 extends class_1309 {
         dernierEcran = dernierEcran % 100 + 1;
         class_1703 h = fabrique.createMenu(dernierEcran, inventaire, this);
         if (h == null) return OptionalInt.empty();
-        h.titre = fabrique.method_5476();
         field_7512 = h;
-        if (surOuverture != null) surOuverture.accept(h, h.titre);
+        if (surOuverture != null) surOuverture.accept(h, fabrique.method_5476());
         return OptionalInt.of(h.field_7763);
     }
     public void method_7346() {

@@ -3,8 +3,6 @@ package net.minecraft;
 
 public abstract class class_1703 {
     public final int field_7763;
-    /** Titre donné par la fabrique à l'ouverture. */
-    public class_2561 titre;
     protected class_1703(int id) { field_7763 = id; }
     public boolean method_7597(class_1657 joueur) { return true; }
     public void method_7595(class_1657 joueur) {}

@@ -8,7 +8,6 @@ public final class class_2583 {
     private class_2583(class_2558 clic) { this.clic = clic; }
     public class_2583 method_10958(class_2558 c) { return new class_2583(c); }
     public class_2583 method_10949(class_2568 h) { return this; }
-    public class_2583 method_10977(class_124 c) { return this; }
     public class_2583 method_27706(class_124 f) { return f == class_124.field_1070 ? field_24360 : this; }
     public class_2583 method_36139(int rgb) { return this; }
 }

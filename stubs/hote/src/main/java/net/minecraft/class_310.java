@@ -12,7 +12,6 @@ public class class_310 {
     private final class_1060 textures = new class_1060();
     public class_634 reseau;
     public class_642 serveur;
-    public class_1132 solo;
 
     public class_310(int largeur, int hauteur) { this.largeur = largeur; this.hauteur = hauteur; instance = this; }
     public static class_310 method_1551() { return instance; }
@@ -23,7 +22,7 @@ public class class_310 {
         if (ecran != null) ecran.method_25423(this, largeur, hauteur);
     }
     public class_1060 method_1531() { return textures; }
-    public class_1132 method_1576() { return solo; }
+    public class_1132 method_1576() { return null; }
     public class_642 method_1558() { return serveur; }
     public class_634 method_1562() { return reseau; }
 }

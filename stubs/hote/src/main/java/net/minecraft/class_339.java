@@ -4,7 +4,6 @@ package net.minecraft;
 public abstract class class_339 {
     protected int x, y, largeur, hauteur;
     public boolean field_22763 = true; // actif
-    public boolean field_22764 = true; // visible
     protected class_2561 message;
     private class_7919 infobulle;
     private boolean focus;
@@ -18,10 +17,10 @@ public abstract class class_339 {
     public class_2561 method_25369() { return message; }
     public int[] cadre() { return new int[] {x, y, largeur, hauteur}; }
     public boolean method_25405(double mx, double my) {
-        return field_22764 && mx >= x && my >= y && mx < x + largeur && my < y + hauteur;
+        return mx >= x && my >= y && mx < x + largeur && my < y + hauteur;
     }
     public boolean method_25402(double mx, double my, int bouton) {
-        if (!field_22763 || !field_22764 || bouton != 0 || !method_25405(mx, my)) return false;
+        if (!field_22763 || bouton != 0 || !method_25405(mx, my)) return false;
         method_25348(mx, my);
         return true;
     }

@@ -11,5 +11,4 @@ public class class_476 extends class_437 {
         if (field_22787.field_1724 != null) field_22787.field_1724.method_7346();
         else field_22787.method_1507(null);
     }
-    @Override public boolean method_25421() { return false; }
 }

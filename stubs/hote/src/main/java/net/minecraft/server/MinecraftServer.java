@@ -30,8 +30,6 @@ public class MinecraftServer implements class_2165, Executor {
     private final class_2170 commandes = new class_2170();
     private final class_7225.class_7874 registres = new class_7225.class_7874() {};
     private static final String TEMPS = "temps.txt";
-    /** Ticks écoulés depuis le démarrage. */
-    public long ticks;
 
     public MinecraftServer(Path dossierMonde) {
         dossier = dossierMonde.toAbsolutePath().normalize();
@@ -86,7 +84,6 @@ public class MinecraftServer implements class_2165, Executor {
     public void difficulte(class_1267 d) { for (class_3218 m : mondes.values()) m.difficulte = d; }
     /** Un tick : l'heure de chaque monde avance, les êtres vivants avancent (effets), puis END_SERVER_TICK. */
     public void avancer() {
-        ticks++;
         for (class_3218 m : mondes.values()) {
             m.temps++;
             for (class_1297 e : new ArrayList<>(m.entites)) if (e instanceof class_1309 v && !v.method_31481()) v.avancer();
