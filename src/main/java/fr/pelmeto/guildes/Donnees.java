@@ -144,8 +144,7 @@ public final class Donnees {
         JsonArray arr = new JsonArray();
         for (Guilde g : guildes.values()) arr.add(g.versJson(serveur.method_30611()));
         root.add("guildes", arr);
-        Fichiers.ecrire(fichier, root);
-        modifie = false;
+        modifie = !Fichiers.ecrire(fichier, root); // en cas d'échec, réessayé à la sauvegarde suivante
     }
 
     public static void arret() {

@@ -36,8 +36,8 @@ public final class Fichiers {
         }
     }
 
-    public static void ecrire(Path f, JsonElement data) {
-        if (f == null) return;
+    public static boolean ecrire(Path f, JsonElement data) {
+        if (f == null) return false;
         try {
             Files.createDirectories(f.getParent());
             Path tmp = f.resolveSibling(f.getFileName() + ".tmp");
@@ -49,8 +49,10 @@ public final class Fichiers {
             } catch (Exception e) {
                 Files.move(tmp, f, StandardCopyOption.REPLACE_EXISTING);
             }
+            return true;
         } catch (Exception e) {
             Guildes.LOGGER.error("[Guildes] Impossible d'écrire {} : {}", f, e.toString());
+            return false;
         }
     }
 

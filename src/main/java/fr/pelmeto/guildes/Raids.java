@@ -400,7 +400,7 @@ public final class Raids {
             creerMonstre(r, table[RANDOM.method_43048(table.length)], false);
         if (r.vague == 3) creerMonstre(r, class_1299.field_6117, true);
 
-        g.diffuser(server, class_2561.method_43470("⚔ Vague " + r.vague + "/3 : " + r.monstres.size()
+        g.diffuser(server, class_2561.method_43470("⚔ Vague " + r.vague + "/3 : " + (r.monstres.size() - (r.vague == 3 ? 1 : 0))
                 + " monstres" + (r.vague == 3 ? " et leur chef" : "") + " attaquent la zone ! (ils brillent)")
                 .method_27695(class_124.field_1061, class_124.field_1067), false);
         for (class_3222 p : g.connectes(server))
