@@ -245,7 +245,7 @@ public final class Commandes {
                                 .then(class_2170.method_9244("guilde", StringArgumentType.string())
                                         .suggests(GUILDES_GUILLEMETS)
                                         .then(class_2170.method_9244("niveau",
-                                                IntegerArgumentType.integer(1, 10)).executes(ctx -> {
+                                                IntegerArgumentType.integer(1, GuildesConfig.NIVEAU_MAX)).executes(ctx -> {
                                                     Guilde g = guildeOuErreur(ctx, "guilde");
                                                     if (g == null) return 0;
                                                     g.niveau = IntegerArgumentType.getInteger(ctx, "niveau");
@@ -573,7 +573,7 @@ public final class Commandes {
                 .method_10852(class_2561.method_43470(" ═══").method_27692(class_124.field_1065)));
 
         // Niveau + barre de progression
-        if (g.niveau >= 10) {
+        if (g.niveau >= GuildesConfig.NIVEAU_MAX) {
             l.add(ligne("Niveau : ", g.niveau + " (maximum)"));
         } else {
             long aFaire = cfg.xpPourNiveauSuivant(g.niveau);

@@ -267,7 +267,7 @@ public final class Guilde {
             }
         }
 
-        g.niveau = Math.max(1, Math.min(10, Fichiers.entier(o, "niveau", 1)));
+        g.niveau = Math.max(1, Math.min(GuildesConfig.NIVEAU_MAX, Fichiers.entier(o, "niveau", 1)));
         g.xp = Math.max(0L, Fichiers.lng(o, "xp", 0L));
         g.chunksBonus = Math.max(0, Fichiers.entier(o, "chunks_bonus", 0));
 

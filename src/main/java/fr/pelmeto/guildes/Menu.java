@@ -138,16 +138,16 @@ public final class Menu {
             g.addProperty("couleur", couleur(guilde.couleur));
             g.addProperty("couleurNom", nomCouleur(guilde.couleur));
             g.addProperty("niveau", guilde.niveau);
-            g.addProperty("niveauMax", 10);
+            g.addProperty("niveauMax", GuildesConfig.NIVEAU_MAX);
             g.addProperty("xp", guilde.xp);
-            g.addProperty("besoin", guilde.niveau >= 10 ? 0L : config.xpPourNiveauSuivant(guilde.niveau));
+            g.addProperty("besoin", guilde.niveau >= GuildesConfig.NIVEAU_MAX ? 0L : config.xpPourNiveauSuivant(guilde.niveau));
             g.addProperty("chunks", guilde.chunks.size());
             g.addProperty("chunksMax", config.chunksMax(guilde));
             g.addProperty("chunksBonus", guilde.chunksBonus);
             g.addProperty("prixChunk", config.prixChunkBonus);
             // L'achat de chunks bonus suppose le niveau maximal et la
             // compatibilité monde présente.
-            g.addProperty("achatChunk", guilde.niveau >= 10 && CompatMonde.present());
+            g.addProperty("achatChunk", guilde.niveau >= GuildesConfig.NIVEAU_MAX && CompatMonde.present());
             g.addProperty("rangees", guilde.rangees());
             g.addProperty("membresMax", config.membresMax);
             g.addProperty("monRang", guilde.rang(joueur.method_5667()).name());

@@ -43,18 +43,18 @@ public final class Niveaux {
 
     /** Ajoute de l'XP à la guilde et monte autant de niveaux que possible. */
     public static void ajouterXp(MinecraftServer serveur, Guilde guilde, long montant) {
-        if (montant <= 0 || guilde.niveau >= 10) {
+        if (montant <= 0 || guilde.niveau >= GuildesConfig.NIVEAU_MAX) {
             return;
         }
         guilde.xp += montant;
         Donnees.marquer();
-        while (guilde.niveau < 10
+        while (guilde.niveau < GuildesConfig.NIVEAU_MAX
             && guilde.xp >= Guildes.config.xpPourNiveauSuivant(guilde.niveau)) {
             guilde.xp -= Guildes.config.xpPourNiveauSuivant(guilde.niveau);
             guilde.niveau++;
             annoncerNiveau(serveur, guilde);
         }
-        if (guilde.niveau >= 10) {
+        if (guilde.niveau >= GuildesConfig.NIVEAU_MAX) {
             guilde.xp = 0;
         }
     }

@@ -110,7 +110,7 @@ public final class Zones {
 			return erreur("Tu n'es dans aucune guilde.");
 		if (!guilde.peutGerer(joueur.method_5667()))
 			return erreur("Seuls le chef et les officiers peuvent acheter des chunks.");
-		if (guilde.niveau < 10)
+		if (guilde.niveau < GuildesConfig.NIVEAU_MAX)
 			return erreur("Les chunks en plus s'achètent une fois la guilde au niveau 10"
 					+ " (elle est niveau " + guilde.niveau + ").");
 		if (!CompatMonde.present())
