@@ -254,8 +254,8 @@ public final class Menu {
         String dimension = Donnees.dim(joueur.method_37908());
         carte.addProperty("cx", centre.field_9181);
         carte.addProperty("cz", centre.field_9180);
-        int rx = 12;
-        int rz = 7;
+        int rx = Zones.PORTEE_X;
+        int rz = Zones.PORTEE_Z;
         carte.addProperty("rx", rx);
         carte.addProperty("rz", rz);
         carte.addProperty("interdite", config.dimensionsInterdites.contains(dimension));

@@ -15,7 +15,7 @@ public final class Reseau {
     }
 
     private static <T extends class_8710> class_8710.class_9154<T> id(String chemin) {
-        return new class_8710.class_9154<>(class_2960.method_60655("guildes", chemin));
+        return new class_8710.class_9154<>(class_2960.method_60655(Guildes.ID, chemin));
     }
 
     /** Demande d'ouvrir le coffre de guilde. */

@@ -1,5 +1,7 @@
 package fr.pelmeto.guildes.client;
 
+import fr.pelmeto.guildes.Guildes;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -149,7 +151,7 @@ public final class CarteTerrain {
             class_1043 tex = new class_1043(img);
             // filtrage linéaire, sans mipmap
             tex.method_4527(true, false);
-            class_2960 id = class_2960.method_60655("guildes", "carte/t" + (compteur++));
+            class_2960 id = class_2960.method_60655(Guildes.ID, "carte/t" + (compteur++));
             class_310.method_1551().method_1531().method_4616(id, tex);
             t = new Tuile(id, tex, fichier);
             TUILES.put(cle, t);

@@ -571,9 +571,9 @@ public class EcranGuilde extends class_437 {
                     ? arr(g, "membres").size() + "/" + lireEntier(g, "membresMax") + " membres"
                       + (lireEntier(g, "invitations") > 0 ? " \u00B7 " + lireEntier(g, "invitations") + " invit." : "")
                     : nomOnglet + " \u00B7 niv. " + lireEntier(g, "niveau");
-            ctx.method_51433(field_22793, droite, gx + W - 8 - field_22793.method_1727(droite), gy + 8, 0xFF404040, false);
+            ctx.method_51433(field_22793, droite, gx + W - 8 - field_22793.method_1727(droite), gy + 8, Dessin.TEXTE, false);
         } else {
-            ctx.method_51433(field_22793, "Guildes \u00B7 " + nomOnglet, gx + 8, gy + 8, 0xFF404040, false);
+            ctx.method_51433(field_22793, "Guildes \u00B7 " + nomOnglet, gx + 8, gy + 8, Dessin.TEXTE, false);
         }
     }
 
@@ -718,13 +718,13 @@ public class EcranGuilde extends class_437 {
         Dessin.encart(ctx, x, gy + 22, l, 22);
         ctx.method_25300(field_22793, "Tu n'es dans aucune guilde.", gx + W / 2, gy + 29, BLANC);
 
-        ctx.method_51433(field_22793, "Fonder une guilde", x + 2, gy + 48, 0xFF404040, false);
-        ctx.method_51433(field_22793, "Nom", gx + 12, gy + 61, 0xFF404040, false);
-        ctx.method_51433(field_22793, "TAG", gx + 12, gy + 79, 0xFF404040, false);
+        ctx.method_51433(field_22793, "Fonder une guilde", x + 2, gy + 48, Dessin.TEXTE, false);
+        ctx.method_51433(field_22793, "Nom", gx + 12, gy + 61, Dessin.TEXTE, false);
+        ctx.method_51433(field_22793, "TAG", gx + 12, gy + 79, Dessin.TEXTE, false);
         ctx.method_51433(field_22793, "ex. Les Loups", gx + 206, gy + 61, 0xFF6A6A6A, false);
         ctx.method_51433(field_22793, "ex. LOUP", gx + 226, gy + 79, 0xFF6A6A6A, false);
 
-        ctx.method_51433(field_22793, "Invitations", x + 2, gy + 97, 0xFF404040, false);
+        ctx.method_51433(field_22793, "Invitations", x + 2, gy + 97, Dessin.TEXTE, false);
         JsonArray inv = arr(donnees, "invitations");
         Dessin.encart(ctx, x, gy + 107, l, 89);
         if (inv.isEmpty()) {
@@ -766,7 +766,7 @@ public class EcranGuilde extends class_437 {
             // Une ligne sur deux rayée, pour distinguer les lignes.
             if ((i - debut) % 2 == 1) ctx.method_25294(x + 1, y - 1, x + l - 1, y + LIGNE_MEMBRE - 1, 0x18FFFFFF);
 
-            ctx.method_51433(field_22793, "\u25CF", x + 4, y + 3, co ? VERT : 0xFF555555, false);
+            ctx.method_51433(field_22793, "\u25CF", x + 4, y + 3, co ? VERT : Dessin.SOMBRE, false);
 
             // Tête du joueur : son skin s'il est dans la liste des joueurs, le skin par défaut sinon.
             UUID uuid;
@@ -788,7 +788,7 @@ public class EcranGuilde extends class_437 {
         if (membres.size() > VISIBLES_MEMBRES) barreDefilement(ctx, x + l - 4, gy + 24, VISIBLES_MEMBRES * LIGNE_MEMBRE, debut, membres.size(), VISIBLES_MEMBRES);
 
         if (gere()) {
-            ctx.method_51433(field_22793, "Inviter :", gx + 8, gy + 165, 0xFF404040, false);
+            ctx.method_51433(field_22793, "Inviter :", gx + 8, gy + 165, Dessin.TEXTE, false);
             if (arr(g, "invitables").isEmpty()) {
                 ctx.method_51433(field_22793, "Personne sans guilde n'est connecté.", gx + 52, gy + 185, 0xFF6A6A6A, false);
             }
@@ -873,7 +873,7 @@ public class EcranGuilde extends class_437 {
         for (int i = 0; i < zones.size(); i++) {
             JsonArray c = arr(zones.get(i).getAsJsonObject(), "c");
             for (int j = 0; j + 1 < c.size(); j += 2) {
-                proprios.put(c.get(j).getAsInt() & 0xffffffffL | ((long) c.get(j + 1).getAsInt() << 32), i);
+                proprios.put(cle(c.get(j).getAsInt(), c.get(j + 1).getAsInt()), i);
             }
         }
     }
@@ -959,8 +959,8 @@ public class EcranGuilde extends class_437 {
         // Toi.
         if (mc.field_1724 != null) {
             int px = ecranX(mc.field_1724.method_23317()), pz = ecranZ(mc.field_1724.method_23321());
-            ctx.method_25294(px - 3, pz - 3, px + 4, pz + 4, 0xFF000000);
-            ctx.method_25294(px - 2, pz - 2, px + 3, pz + 3, 0xFFFFFFFF);
+            ctx.method_25294(px - 3, pz - 3, px + 4, pz + 4, Dessin.NOIR);
+            ctx.method_25294(px - 2, pz - 2, px + 3, pz + 3, BLANC);
         }
         ctx.method_44380();
 
@@ -1012,18 +1012,18 @@ public class EcranGuilde extends class_437 {
         if (lireBool(carte, "interdite")) {
             ctx.method_25294(cx0, cy0 + MV_H / 2 - 8, cx0 + MV_W, cy0 + MV_H / 2 + 8, 0xC0000000);
             ctx.method_25300(field_22793, "Pas de zone de guilde dans cette dimension",
-                    gx + W / 2, cy0 + MV_H / 2 - 4, 0xFFFF5555);
+                    gx + W / 2, cy0 + MV_H / 2 - 4, ROUGE);
         }
 
         // Légende sous la carte, puis l'aide en clair dessous.
         int ly = cy0 + MV_H + 5;
         int lx = legende(ctx, gx + 10, ly, 0xFF2FA82F, "Ta guilde");
         lx = legende(ctx, lx, ly, 0xFFB05050, "Autre guilde");
-        ctx.method_51433(field_22793, "\u2605 principal", lx, ly, 0xFF404040, false);
+        ctx.method_51433(field_22793, "\u2605 principal", lx, ly, Dessin.TEXTE, false);
         int bx = lx + field_22793.method_1727("\u2605 principal") + 10;
-        ctx.method_25294(bx, ly, bx + 8, ly + 9, 0xFFFFFFFF);
-        ctx.method_25294(bx + 1, ly + 1, bx + 7, ly + 8, 0xFF000000);
-        ctx.method_51433(field_22793, "toi", bx + 11, ly, 0xFF404040, false);
+        ctx.method_25294(bx, ly, bx + 8, ly + 9, BLANC);
+        ctx.method_25294(bx + 1, ly + 1, bx + 7, ly + 8, Dessin.NOIR);
+        ctx.method_51433(field_22793, "toi", bx + 11, ly, Dessin.TEXTE, false);
 
         String info;
         if (!aGuilde(donnees)) info = "Fonde ou rejoins une guilde pour prendre des chunks.";
@@ -1050,7 +1050,7 @@ public class EcranGuilde extends class_437 {
     /** Dessine une entrée de légende (carré coloré + libellé) et rend l'abscisse suivante. */
     private int legende(class_332 ctx, int x, int y, int couleur, String libelle) {
         ctx.method_25294(x, y + 1, x + 7, y + 8, couleur);
-        ctx.method_51433(field_22793, libelle, x + 10, y, 0xFF404040, false);
+        ctx.method_51433(field_22793, libelle, x + 10, y, Dessin.TEXTE, false);
         return x + 10 + field_22793.method_1727(libelle) + 10;
     }
 
@@ -1123,7 +1123,7 @@ public class EcranGuilde extends class_437 {
         int[] cols = {x + 4, x + 20, x + 150, x + 172, x + 196, x + 224, x + 256};
         String[] titres = {"#", "Guilde", "Niv", "Mbr", "Zone", "Raids", "Vict"};
         for (int i = 0; i < titres.length; i++) ctx.method_51433(field_22793, titres[i], cols[i], entete, OR, false);
-        ctx.method_25294(x + 2, entete + 10, x + l - 2, entete + 11, 0xFF555555);
+        ctx.method_25294(x + 2, entete + 10, x + l - 2, entete + 11, Dessin.SOMBRE);
 
         JsonArray classement = arr(donnees, "classement");
         if (classement.isEmpty()) ctx.method_51433(field_22793, "Aucune guilde pour l'instant.", x + 6, entete + 16, GRIS, false);

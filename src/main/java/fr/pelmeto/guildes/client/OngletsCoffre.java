@@ -1,5 +1,7 @@
 package fr.pelmeto.guildes.client;
 
+import fr.pelmeto.guildes.Coffre;
+
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.api.client.screen.v1.Screens;
 import net.minecraft.class_1707;
@@ -21,7 +23,7 @@ public final class OngletsCoffre {
                 return; // pas un écran de coffre
             }
             if (!(hs.method_25440().method_10851() instanceof class_2588 titre)
-                    || !"guildes.coffre.titre".equals(titre.method_11022())) {
+                    || !Coffre.TITRE.equals(titre.method_11022())) {
                 return; // pas le coffre de guilde
             }
             int n = ((class_1707) hs.method_17577()).method_17388();
