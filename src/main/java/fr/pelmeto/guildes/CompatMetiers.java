@@ -3,7 +3,6 @@ package fr.pelmeto.guildes;
 import fr.pelmeto.metiers.DonneesJoueurs;
 import fr.pelmeto.metiers.MetiersMod;
 
-import java.util.Collection;
 import java.util.UUID;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -49,8 +48,8 @@ public final class CompatMetiers {
             DonneesJoueurs.Profil p = MetiersMod.donnees.profilExistant(joueur);
             if (p == null) return -1; // aucun profil métiers pour ce joueur
             int n = 0;
-            for (DonneesJoueurs.Progression g : (Collection<DonneesJoueurs.Progression>) (Collection) p.metiers.values())
-                n += g.niveau + g.prestige * MetiersMod.config.niveauMax;
+            for (DonneesJoueurs.Progression progression : p.metiers.values())
+                n += progression.niveau + progression.prestige * MetiersMod.config.niveauMax;
             return n;
         }
     }

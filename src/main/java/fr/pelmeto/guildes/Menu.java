@@ -305,11 +305,11 @@ public final class Menu {
         JsonArray zones = new JsonArray();
         for (Guilde autre : Donnees.toutes()) {
             JsonArray contours = new JsonArray();
-            for (String tagPreserve : autre.chunks) {
-                if (!Guilde.dimension(tagPreserve).equals(dimension)) {
+            for (String cle : autre.chunks) {
+                if (!Guilde.dimension(cle).equals(dimension)) {
                     continue;
                 }
-                class_1923 dans = Guilde.chunk(tagPreserve);
+                class_1923 dans = Guilde.chunk(cle);
                 contours.add(dans.field_9181);
                 contours.add(dans.field_9180);
             }
@@ -342,22 +342,22 @@ public final class Menu {
             }
             JsonObject a = resume(serveur, autre, maintenant);
             long protectionSec = 0;
-            String detat;
+            String etat;
             if (Raids.attaqueDe(autre) != null) {
-                detat = Raids.zoneEnBataille(autre) || Raids.attaqueDe(autre).bataille ? "bataille" : "annonce";
+                etat = Raids.zoneEnBataille(autre) || Raids.attaqueDe(autre).bataille ? "bataille" : "annonce";
             } else if (Raids.raidDe(autre) != null) {
-                detat = "raid";
+                etat = "raid";
             } else if (autre.chunks.isEmpty()) {
-                detat = "sans_zone";
+                etat = "sans_zone";
             } else if (autre.protegeJusqua > maintenant) {
-                detat = "protegee";
+                etat = "protegee";
                 protectionSec = (autre.protegeJusqua - maintenant) / 1000;
             } else if (autre.connectes(serveur).isEmpty()) {
-                detat = "personne";
+                etat = "personne";
             } else {
-                detat = "attaquable";
+                etat = "attaquable";
             }
-            a.addProperty("etat", detat);
+            a.addProperty("etat", etat);
             a.addProperty("secondes", protectionSec);
             autres.add(a);
         }

@@ -784,10 +784,10 @@ public final class Raids {
     /** Vide la moitié (arrondie au sort) de tous les conteneurs de la zone. Le reste reste sur place. */
     public static List<class_1799> diviserCoffres(MinecraftServer server, Guilde g) {
         List<class_1799> butin = new ArrayList<>();
-        for (String nom : new ArrayList<>(g.chunks)) {
-            class_3218 monde = Zones.monde(server, Guilde.dimension(nom));
+        for (String cle : new ArrayList<>(g.chunks)) {
+            class_3218 monde = Zones.monde(server, Guilde.dimension(cle));
             if (monde == null) continue;
-            class_1923 cp = Guilde.chunk(nom);
+            class_1923 cp = Guilde.chunk(cle);
             class_2818 chunk = monde.method_8497(cp.field_9181, cp.field_9180);
             for (class_2586 be : new ArrayList<>(chunk.method_12214().values())) {
                 try {
@@ -808,11 +808,11 @@ public final class Raids {
                         try (Transaction tx = Transaction.openOuter()) {
                             for (StorageView<ItemVariant> v : vues) {
                                 if (v.isResourceBlank() || v.getAmount() <= 0) continue;
-                                ItemVariant var = v.getResource();
-                                long extrait = v.extract(var, moitie(v.getAmount()), tx);
+                                ItemVariant variante = v.getResource();
+                                long extrait = v.extract(variante, moitie(v.getAmount()), tx);
                                 while (extrait > 0) {
-                                    int lot = (int) Math.min(extrait, Math.max(1, var.getItem().method_7882()));
-                                    butin.add(var.toStack(lot));
+                                    int lot = (int) Math.min(extrait, Math.max(1, variante.getItem().method_7882()));
+                                    butin.add(variante.toStack(lot));
                                     extrait -= lot;
                                 }
                             }

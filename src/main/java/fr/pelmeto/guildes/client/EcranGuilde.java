@@ -592,8 +592,8 @@ public class EcranGuilde extends class_437 {
         boolean max = besoin <= 0;
         ctx.method_51433(field_22793, "Niveau " + lireEntier(g, "niveau") + (max ? " (maximum)" : ""), x + 5, y + 4, OR, true);
         if (!max) {
-            String propre = Dessin.nombre(xp) + " / " + Dessin.nombre(besoin) + " XP";
-            ctx.method_51433(field_22793, propre, x + l - 5 - field_22793.method_1727(propre), y + 4, GRIS, false);
+            String texteXp = Dessin.nombre(xp) + " / " + Dessin.nombre(besoin) + " XP";
+            ctx.method_51433(field_22793, texteXp, x + l - 5 - field_22793.method_1727(texteXp), y + 4, GRIS, false);
         }
         Dessin.barre(ctx, x + 4, y + 15, l - 8, 7, max ? 1.0f : (float) xp / Math.max(1, besoin), 0xFF3FBF3F);
 
@@ -635,10 +635,10 @@ public class EcranGuilde extends class_437 {
         texte(ctx, x + 5, y + 4, "Qu\u00EAte du jour : ", OR,
                 lireTexte(q, "texte") + (finie ? "  \u2714" : ""), finie ? VERT : BLANC);
 
-        String propreQ = lireEntier(q, "prog") + "/" + lireEntier(q, "obj") + "  (+" + lireEntier(q, "xp") + " XP)";
-        Dessin.barre(ctx, x + 4, y + 14, l - 12 - field_22793.method_1727(propreQ), 6,
+        String texteQuete = lireEntier(q, "prog") + "/" + lireEntier(q, "obj") + "  (+" + lireEntier(q, "xp") + " XP)";
+        Dessin.barre(ctx, x + 4, y + 14, l - 12 - field_22793.method_1727(texteQuete), 6,
                 (float) lireEntier(q, "prog") / Math.max(1, lireEntier(q, "obj")), finie ? 0xFF3FBF3F : 0xFFD4A017);
-        ctx.method_51433(field_22793, propreQ, x + l - 5 - field_22793.method_1727(propreQ), y + 13, GRIS, false);
+        ctx.method_51433(field_22793, texteQuete, x + l - 5 - field_22793.method_1727(texteQuete), y + 13, GRIS, false);
 
         // État de la guerre et des raids, en bref.
         y = gy + 146;
@@ -665,9 +665,9 @@ public class EcranGuilde extends class_437 {
                 ctx.method_51433(field_22793, "La bataille commence dans " + Dessin.duree(lireEntier(a, "secondes")),
                         x + 5, ly + 11, JAUNE, false);
             } else {
-                String propre = "Capture " + Dessin.duree(lireEntier(a, "capture")) + " / "
+                String texteCapture = "Capture " + Dessin.duree(lireEntier(a, "capture")) + " / "
                         + Dessin.duree(lireEntier(a, "captureMax")) + " \u2014 reste " + Dessin.duree(lireEntier(a, "secondes"));
-                ctx.method_51433(field_22793, propre, x + 5, ly + 10,
+                ctx.method_51433(field_22793, texteCapture, x + 5, ly + 10,
                         lireBool(a, "captureEnCours") ? ROUGE : BLANC, false);
                 Dessin.barre(ctx, x + 4, ly + 20, l - 8, 6,
                         (float) lireEntier(a, "capture") / Math.max(1, lireEntier(a, "captureMax")),
@@ -922,14 +922,14 @@ public class EcranGuilde extends class_437 {
                 if (sx2 < cx0 || sx > cx0 + MV_W || sz2 < cy0 || sz > cy0 + MV_H) continue; // hors champ
 
                 ctx.method_25294(sx, sz, sx2, sz2, remplissage);
-                boolean batail = lireBool(zone, "bataille") && clignote;
-                int contour = batail ? 0xFFFF3030 : bord; // rouge clignotant pendant une bataille
+                boolean enBataille = lireBool(zone, "bataille") && clignote;
+                int contour = enBataille ? 0xFFFF3030 : bord; // rouge clignotant pendant une bataille
 
                 // Contour uniquement sur les bords de la zone, pas autour de chaque chunk.
-                if (!k_meme(cx, cz - 1, z)) ctx.method_25294(sx, sz, sx2, sz + 1, contour);
-                if (!k_meme(cx, cz + 1, z)) ctx.method_25294(sx, sz2 - 1, sx2, sz2, contour);
-                if (!k_meme(cx - 1, cz, z)) ctx.method_25294(sx, sz, sx + 1, sz2, contour);
-                if (!k_meme(cx + 1, cz, z)) ctx.method_25294(sx2 - 1, sz, sx2, sz2, contour);
+                if (!memeZone(cx, cz - 1, z)) ctx.method_25294(sx, sz, sx2, sz + 1, contour);
+                if (!memeZone(cx, cz + 1, z)) ctx.method_25294(sx, sz2 - 1, sx2, sz2, contour);
+                if (!memeZone(cx - 1, cz, z)) ctx.method_25294(sx, sz, sx + 1, sz2, contour);
+                if (!memeZone(cx + 1, cz, z)) ctx.method_25294(sx2 - 1, sz, sx2, sz2, contour);
 
                 // ★ sur le chunk principal, quand la case est assez grande.
                 if (zone.has("px") && lireEntier(zone, "px") == cx && lireEntier(zone, "pz") == cz && sx2 - sx >= 7) {
@@ -1042,7 +1042,7 @@ public class EcranGuilde extends class_437 {
         super.method_25432();
     }
 
-    private boolean k_meme(int cx, int cz, int index) {
+    private boolean memeZone(int cx, int cz, int index) {
         Integer i = proprios.get(cle(cx, cz));
         return i != null && i == index;
     }
