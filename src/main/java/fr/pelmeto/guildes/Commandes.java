@@ -459,7 +459,7 @@ public final class Commandes {
         joueur.method_7353(class_2561.method_43470("Tu as quitté ").method_27692(class_124.field_1054)
                 .method_10852(g.texteNom()), false);
         g.diffuser(src.method_9211(), class_2561.method_43470(joueur.method_7334().getName()
-                .concat(" a quitté la guilde.")).method_27692(class_124.field_1054), false);
+                + " a quitté la guilde.").method_27692(class_124.field_1054), false);
         return 1;
     }
 

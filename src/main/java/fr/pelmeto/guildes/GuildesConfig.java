@@ -109,7 +109,7 @@ public final class GuildesConfig {
     }
 
     public long xpPourNiveauSuivant(int niveauActuel) {
-        return (long) xpBaseNiveau + (long) xpParNiveau * niveauActuel;
+        return xpBaseNiveau + (long) xpParNiveau * niveauActuel;
     }
 
     // ---- lecture / écriture JSON ----

@@ -300,7 +300,7 @@ public final class Zones {
 				// signale un raid en cours dans la zone
 				if (Raids.zoneEnBataille(dedans))
 					msg.method_10852(class_2561.method_43470("  ⚔ BATAILLE EN COURS")
-							.method_27695(new class_124[]{class_124.field_1061, class_124.field_1067}));
+							.method_27695(class_124.field_1061, class_124.field_1067));
 				joueur.method_7353(msg, true);
 			}
 		}

@@ -45,8 +45,8 @@ public final class GuildesClient implements ClientModInitializer {
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> dernieres = null);
 
         // Ajoute les onglets de la guilde sur l'écran du coffre de guilde.
-        fr.pelmeto.guildes.client.OngletsCoffre.init();
-        fr.pelmeto.guildes.client.CarteTerrain.init();
+        OngletsCoffre.init();
+        CarteTerrain.init();
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             while (touche.method_1436()) {
