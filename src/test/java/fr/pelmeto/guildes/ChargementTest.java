@@ -14,13 +14,13 @@ import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S1 : config/guildes.json et <monde>/guildes.json, écrits, relus, mis de côté. */
+/** config/guildes.json et <monde>/guildes.json, écrits, relus, mis de côté. */
 class ChargementTest {
 
     @TempDir Path d;
 
-    @Test @DisplayName("S1 Config écrite par défaut puis relue ; guildes.json relu au démarrage suivant")
-    void s01_chargementSauvegarde() throws Exception {
+    @Test @DisplayName("Config écrite par défaut puis relue ; guildes.json relu au démarrage suivant")
+    void chargementSauvegarde() throws Exception {
         Path m = d.resolve("monde"), cfg = d.resolve("config/guildes.json");
         String avant = Partie.jouer(m, "connecter alice", "connecter bob", "cmd alice guilde creer Loups LOUP",
                 "cmd alice guilde claim 1 0", "cmd alice guilde inviter bob", "cmd bob guilde rejoindre Loups",
@@ -39,8 +39,8 @@ class ChargementTest {
         assertFalse(apres.contains("Nouvelle quête"), apres);
     }
 
-    @Test @DisplayName("S1 guildes.json réécrit chaque minute, seulement si quelque chose a changé")
-    void s01_sauvegardeChaqueMinute() throws Exception {
+    @Test @DisplayName("guildes.json réécrit chaque minute, seulement si quelque chose a changé")
+    void sauvegardeChaqueMinute() throws Exception {
         Path f = d.resolve("monde/guildes.json");
         try (Outils.EnDirect p = new Outils.EnDirect(d.resolve("monde"))) {
             p.jouer("connecter alice", "cmd alice guilde creer Loups LOUP", "ticks 1199");

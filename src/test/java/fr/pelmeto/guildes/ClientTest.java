@@ -20,7 +20,7 @@ import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Les tâches du client (C1-C9) : touche G, écran de guilde, carte, coffre, joués dans la console avec un client attaché. */
+/** Les tâches du client : touche G, écran de guilde, carte, coffre, joués dans la console avec un client attaché. */
 class ClientTest {
 
     @TempDir Path d;
@@ -37,8 +37,8 @@ class ClientTest {
         return s.substring(i);
     }
 
-    @Test @DisplayName("C1 Touche G : ouvre, ferme, rouvre le dernier onglet ; données redemandées toutes les 40 ticks")
-    void c1_toucheG_ouvreFermeRouvreLeDernierOnglet_etRedemandeToutesLes40Ticks() {
+    @Test @DisplayName("Touche G : ouvre, ferme, rouvre le dernier onglet ; données redemandées toutes les 40 ticks")
+    void toucheG_ouvreFermeRouvreLeDernierOnglet_etRedemandeToutesLes40Ticks() {
         String s = jouer(LOUPS + """
                 op alice 2
                 client alice
@@ -60,8 +60,8 @@ class ClientTest {
                 "> ticks 39", "Niveau 1   0 / 1\u00a0000 XP", "> ticks 1", "Niveau 1   250 / 1\u00a0000 XP");
     }
 
-    @Test @DisplayName("C2 Sans guilde : TAG vide refusé, invitation rejointe depuis l'accueil")
-    void c2_sansGuilde_champVideRefuse_etInvitationRejointe() {
+    @Test @DisplayName("Sans guilde : TAG vide refusé, invitation rejointe depuis l'accueil")
+    void sansGuilde_champVideRefuse_etInvitationRejointe() {
         String s = jouer("""
                 connecter alice
                 connecter bob
@@ -83,8 +83,8 @@ class ClientTest {
         assertFalse(s.contains("alice fonde"), "rien ne part au serveur avec un TAG vide");
     }
 
-    @Test @DisplayName("C3 Accueil : bonus, couleur, home, dissolution confirmée")
-    void c3_accueil_bonusCouleurHomeEtDissolution() {
+    @Test @DisplayName("Accueil : bonus, couleur, home, dissolution confirmée")
+    void accueil_bonusCouleurHomeEtDissolution() {
         String s = jouer(LOUPS + """
                 op alice 2
                 cmd alice guilde admin niveau Loups 10
@@ -115,8 +115,8 @@ class ClientTest {
                 "Tu n'es dans aucune guilde.", "Guilde dissoute. (vert)");
     }
 
-    @Test @DisplayName("C4 Membres : tri, boutons selon le rang, invitations")
-    void c4_membres_triBoutonsParRangEtInvitations() {
+    @Test @DisplayName("Membres : tri, boutons selon le rang, invitations")
+    void membres_triBoutonsParRangEtInvitations() {
         String s = jouer(LOUPS + """
                 connecter zoe
                 connecter anne
@@ -153,8 +153,8 @@ class ClientTest {
         assertFalse(apres(s, "> ecran").contains("[+ dave]"));
     }
 
-    @Test @DisplayName("C5 Carte : bulle, clic pour prendre, clic droit pour lâcher, tuiles PNG")
-    void c5_carte_bulleClicGaucheDroitEtTuilesPng() throws Exception {
+    @Test @DisplayName("Carte : bulle, clic pour prendre, clic droit pour lâcher, tuiles PNG")
+    void carte_bulleClicGaucheDroitEtTuilesPng() throws Exception {
         String s = jouer(LOUPS + """
                 client alice
                 touche G
@@ -187,8 +187,8 @@ class ClientTest {
         assertNotEquals(0, tuile.getRGB(8, 8) >>> 24, "le chunk 0, 0 doit être peint");
     }
 
-    @Test @DisplayName("C6 Coffre : écran du coffre de guilde avec les onglets de la guilde")
-    void c6_coffre_ecranDuCoffreAvecLesOngletsDeLaGuilde() {
+    @Test @DisplayName("Coffre : écran du coffre de guilde avec les onglets de la guilde")
+    void coffre_ecranDuCoffreAvecLesOngletsDeLaGuilde() {
         String s = jouer(LOUPS + """
                 donner alice minecraft:diamond 3
                 client alice
@@ -205,8 +205,8 @@ class ClientTest {
                 "> clic Classement", "Écran « Guilde »", "Loups   Classement · niv. 1");
     }
 
-    @Test @DisplayName("C7 Guerre : état des autres guildes, attaque confirmée, réservée au chef et aux officiers")
-    void c7_guerre_etatsDesGuildesEtAttaqueConfirmee() {
+    @Test @DisplayName("Guerre : état des autres guildes, attaque confirmée, réservée au chef et aux officiers")
+    void guerre_etatsDesGuildesEtAttaqueConfirmee() {
         String s = jouer(LOUPS + """
                 connecter bob
                 connecter carl
@@ -242,8 +242,8 @@ class ClientTest {
         assertFalse(apres(s, "> client dora").contains("[Attaquer]"));
     }
 
-    @Test @DisplayName("C8 Classement : par niveau")
-    void c8_classement_parNiveau() {
+    @Test @DisplayName("Classement : par niveau")
+    void classement_parNiveau() {
         String s = jouer(LOUPS + """
                 connecter bob
                 op alice 2
@@ -257,8 +257,8 @@ class ClientTest {
         contient(s, "# Guilde   Niv Mbr Zone Raids Vict", "1 [OURS] Ours   5   1   0   0   0", "2 [LOUP] Loups   1   1   0   0   0");
     }
 
-    @Test @DisplayName("C9 Réponse du serveur sous le panneau, en rouge pour un refus")
-    void c9_reponseDuServeurSousLePanneau_rougePourUnRefus() {
+    @Test @DisplayName("Réponse du serveur sous le panneau, en rouge pour un refus")
+    void reponseDuServeurSousLePanneau_rougePourUnRefus() {
         String s = jouer(LOUPS + """
                 client alice
                 touche G

@@ -9,13 +9,13 @@ import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S16-S18 : le coffre partagé, la quête du jour, l'XP et les niveaux. */
+/** Le coffre partagé, la quête du jour, l'XP et les niveaux. */
 class CoffreQueteTest {
 
     @TempDir Path d;
 
-    @Test @DisplayName("S16 Coffre de guilde : membres seulement, partagé, rangées selon le niveau, gardé au redémarrage")
-    void s16_coffre() {
+    @Test @DisplayName("Coffre de guilde : membres seulement, partagé, rangées selon le niveau, gardé au redémarrage")
+    void coffre() {
         Path m = d.resolve("monde");
         String s = Partie.jouer(m, "connecter alice", "connecter bob", "connecter carl", "cmd alice guilde creer Loups LOUP",
                 "cmd alice guilde inviter bob", "cmd bob guilde rejoindre Loups", "cmd carl guilde coffre",
@@ -29,8 +29,8 @@ class CoffreQueteTest {
                 "conteneur ouvert (2 rangées) : [0] 5 minecraft:diamond");
     }
 
-    @Test @DisplayName("S17 Progrès de quête : monstres, minerais (débris antiques), bûches, cultures mûres ; chacun pour la sienne")
-    void s17_queteProgres() throws Exception {
+    @Test @DisplayName("Progrès de quête : monstres, minerais (débris antiques), bûches, cultures mûres ; chacun pour la sienne")
+    void queteProgres() throws Exception {
         Path m = d.resolve("monde");
         Partie.jouer(m, "connecter alice", "cmd alice guilde creer Loups LOUP");
         for (String q : new String[]{"monstres:Tuer 2 monstres", "minerais:Miner 2 minerais", "buches:Couper 2 bûches",
@@ -46,8 +46,8 @@ class CoffreQueteTest {
         }
     }
 
-    @Test @DisplayName("S17 La quête et son progrès restent au redémarrage et à une nouvelle partie (l'heure du monde est gardée)")
-    void s17_queteGardee() throws Exception {
+    @Test @DisplayName("La quête et son progrès restent au redémarrage et à une nouvelle partie (l'heure du monde est gardée)")
+    void queteGardee() throws Exception {
         Path m = d.resolve("monde");
         Partie.jouer(m, "connecter alice", "cmd alice guilde creer Loups LOUP", "ticks 24000");
         Outils.modifier(m.resolve("guildes.json"), "\"type\": \"\\w*\"", "\"type\": \"minerais\"");
@@ -59,8 +59,8 @@ class CoffreQueteTest {
         assertFalse(s.contains("Nouvelle quête"), s);
     }
 
-    @Test @DisplayName("S17 Quête réussie (+XP), montrée à la connexion, nouvelle quête au jour suivant")
-    void s17_queteReussieNouveauJour() throws Exception {
+    @Test @DisplayName("Quête réussie (+XP), montrée à la connexion, nouvelle quête au jour suivant")
+    void queteReussieNouveauJour() throws Exception {
         Path m = d.resolve("monde");
         Partie.jouer(m, "connecter alice", "cmd alice guilde creer Loups LOUP");
         Outils.modifier(m.resolve("guildes.json"), "\"type\": \"\\w*\"", "\"type\": \"minerais\"");
@@ -72,8 +72,8 @@ class CoffreQueteTest {
                 "[alice] Quête du jour : Miner 1 minerais ✔", "[alice] ✎ Nouvelle quête de guilde : ", "(0/");
     }
 
-    @Test @DisplayName("S18 XP de guilde : monstres, minerais, bûches, niveaux de métier ; rien en créatif ; montées de niveau")
-    void s18_xp() {
+    @Test @DisplayName("XP de guilde : monstres, minerais, bûches, niveaux de métier ; rien en créatif ; montées de niveau")
+    void xp() {
         contient(Partie.jouer(d.resolve("monde"), "connecter alice", "cmd alice guilde creer Loups LOUP",
                         "bloc 3 64 3 iron_ore", "casser alice 3 64 3", "bloc 3 64 4 oak_log", "casser alice 3 64 4",
                         "invoquer zombie 5 64 5", "tuer alice #1", "metier alice mineur 3", "ticks 600", "mode alice creative",

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S2-S11, S26, S27, S29 : la vie d'une guilde, de sa fondation à sa dissolution. */
+/** La vie d'une guilde, de sa fondation à sa dissolution. */
 class GuildeTest {
 
     @TempDir Path d;
@@ -27,15 +27,15 @@ class GuildeTest {
         return jouer(v);
     }
 
-    @Test @DisplayName("S2 /guilde aide : la liste des commandes")
-    void s02_aide() {
+    @Test @DisplayName("/guilde aide : la liste des commandes")
+    void aide() {
         contient(jouer("connecter alice", "cmd alice guilde aide"), "[alice] — Guildes & Raids —",
                 "[alice] /guilde creer <nom> <TAG> : fonder une guilde", "[alice] /guilde home · sethome : téléportation au home (niveau 3)",
                 "[alice] /g <message> : chat de guilde");
     }
 
-    @Test @DisplayName("S3 /guilde creer : nom nettoyé, TAG en majuscules, annonce à tous, première quête tirée")
-    void s03_creer() {
+    @Test @DisplayName("/guilde creer : nom nettoyé, TAG en majuscules, annonce à tous, première quête tirée")
+    void creer() {
         contient(jouer("connecter alice", "connecter bob", "cmd alice guilde creer \"  Les   Loups \" loup", "cmd alice guilde quete"),
                 "[alice] ✎ Nouvelle quête de guilde : ", "[bob] ♜ alice fonde la guilde [LOUP] Les Loups !",
                 "[alice] Prochaine étape : va à l'endroit de ta base et fais /guilde claim", "[alice] ✎ Quête du jour : ");
@@ -52,8 +52,8 @@ class GuildeTest {
                 "[bob] Ce TAG est déjà pris par Loups.");
     }
 
-    @Test @DisplayName("S4 /guilde inviter : [Rejoindre], invitation rappelée à la connexion")
-    void s04_inviter() {
+    @Test @DisplayName("/guilde inviter : [Rejoindre], invitation rappelée à la connexion")
+    void inviter() {
         contient(jouer("connecter alice", "connecter bob", "cmd alice guilde creer Loups LOUP", "cmd alice guilde inviter bob",
                         "deconnecter bob", "connecter bob"),
                 "[bob] ♜ alice t'invite dans la guilde [LOUP] Loups [Rejoindre] (/guilde rejoindre Loups)", "[alice] alice a invité bob.",
@@ -69,8 +69,8 @@ class GuildeTest {
                 "[alice] bob est déjà dans une guilde.", "[carl] Tu n'es dans aucune guilde.");
     }
 
-    @Test @DisplayName("S5 /guilde rejoindre : avec invitation seulement, pas dans une guilde pleine")
-    void s05_rejoindre() throws Exception {
+    @Test @DisplayName("/guilde rejoindre : avec invitation seulement, pas dans une guilde pleine")
+    void rejoindre() throws Exception {
         Outils.config(d, "{\"version\":1,\"guildes\":{\"membres_max\":2}}");
         contient(jouer("connecter alice", "connecter bob", "connecter carl", "cmd alice guilde creer Loups LOUP",
                         "cmd bob guilde rejoindre Loups", "cmd alice guilde inviter bob", "cmd alice guilde inviter carl",
@@ -79,8 +79,8 @@ class GuildeTest {
                 "[carl] La guilde est pleine.", "[carl] Guilde introuvable.");
     }
 
-    @Test @DisplayName("S6 /guilde quitter : le chef ne peut pas")
-    void s06_quitter() {
+    @Test @DisplayName("/guilde quitter : le chef ne peut pas")
+    void quitter() {
         contient(jouer("connecter alice", "connecter bob", "cmd alice guilde creer Loups LOUP", "cmd alice guilde quitter",
                         "cmd alice guilde inviter bob", "cmd bob guilde rejoindre Loups", "cmd alice guilde quitter",
                         "cmd bob guilde quitter", "cmd bob g encore là ?"),
@@ -89,8 +89,8 @@ class GuildeTest {
                 "[bob] Tu as quitté [LOUP] Loups", "[alice] bob a quitté la guilde.", "[bob] Tu n'es dans aucune guilde.");
     }
 
-    @Test @DisplayName("S7 /guilde exclure : l'officier n'exclut que les membres, personne n'exclut le chef")
-    void s07_exclure() {
+    @Test @DisplayName("/guilde exclure : l'officier n'exclut que les membres, personne n'exclut le chef")
+    void exclure() {
         contient(avecLoups("connecter carl", "connecter dan", "cmd alice guilde inviter carl", "cmd alice guilde inviter dan",
                         "cmd carl guilde rejoindre Loups", "cmd dan guilde rejoindre Loups", "cmd alice guilde promouvoir bob",
                         "cmd alice guilde promouvoir dan", "cmd carl guilde exclure dan", "cmd bob guilde exclure alice",
@@ -102,8 +102,8 @@ class GuildeTest {
                 "[dan] Tu as été exclu de [LOUP] Loups", "[dan] Tu n'es dans aucune guilde.");
     }
 
-    @Test @DisplayName("S8 promouvoir, retrograder, chef : par le chef seulement")
-    void s08_rangs() {
+    @Test @DisplayName("promouvoir, retrograder, chef : par le chef seulement")
+    void rangs() {
         contient(avecLoups("cmd bob guilde promouvoir bob", "cmd alice guilde retrograder bob", "cmd alice guilde promouvoir bob",
                         "cmd alice guilde promouvoir bob", "cmd alice guilde retrograder bob", "cmd alice guilde promouvoir alice",
                         "cmd alice guilde chef bob", "cmd bob guilde info"),
@@ -113,8 +113,8 @@ class GuildeTest {
                 "[bob] Officiers : ● alice");
     }
 
-    @Test @DisplayName("S9 /guilde dissoudre : confirmation, coffre rendu au chef, chunks libérés ; pas pendant un raid")
-    void s09_dissoudre() {
+    @Test @DisplayName("/guilde dissoudre : confirmation, coffre rendu au chef, chunks libérés ; pas pendant un raid")
+    void dissoudre() {
         contient(avecLoups("cmd alice guilde claim", "cmd alice guilde coffre", "donner alice diamond 3", "deposer alice",
                         "console guilde admin raid Loups", "cmd alice guilde dissoudre", "console guilde admin arreter Loups",
                         "cmd bob guilde dissoudre", "cmd alice guilde dissoudre", "voir alice", "cmd alice guilde dissoudre confirmer",
@@ -125,8 +125,8 @@ class GuildeTest {
                 "[bob] ⚑ bob a pris le chunk 0, 0 : c'est le chunk principal");
     }
 
-    @Test @DisplayName("S10 /guilde info : niveau, zone, coffre, membres, bonus, quête, raid, stats ; guilde inconnue")
-    void s10_info() {
+    @Test @DisplayName("/guilde info : niveau, zone, coffre, membres, bonus, quête, raid, stats ; guilde inconnue")
+    void info() {
         String s = avecLoups("deconnecter bob", "connecter carl", "console guilde admin niveau Loups 4",
                 "console guilde admin xp Loups 250", "cmd alice guilde claim", "cmd alice guilde", "cmd carl guilde info",
                 "cmd carl guilde info Loups", "cmd carl guilde info Cerfs");
@@ -140,8 +140,8 @@ class GuildeTest {
         assertFalse(s.contains("[carl] Quête"), s);
     }
 
-    @Test @DisplayName("S11 /guilde liste : classement par niveau puis XP")
-    void s11_liste() {
+    @Test @DisplayName("/guilde liste : classement par niveau puis XP")
+    void liste() {
         contient(jouer("connecter alice", "connecter bob", "connecter carl", "cmd alice guilde liste",
                         "cmd alice guilde creer Loups LOUP", "cmd bob guilde creer Ours OURS", "cmd carl guilde creer Cerfs CERF",
                         "console guilde admin xp Loups 100", "console guilde admin xp Cerfs 300", "console guilde admin niveau Ours 2",
@@ -151,8 +151,8 @@ class GuildeTest {
                 "[alice] 3. [LOUP] Loups — niv. 1 — 1 membre — 1 chunk");
     }
 
-    @Test @DisplayName("S26 /guilde couleur : par le chef, palette donnée sur un nom inconnu")
-    void s26_couleur() {
+    @Test @DisplayName("/guilde couleur : par le chef, palette donnée sur un nom inconnu")
+    void couleur() {
         contient(avecLoups("cmd bob guilde couleur rouge", "cmd alice guilde couleur mauve", "cmd alice guilde couleur BLEU",
                         "paquet alice guildes:demande_menu accueil"),
                 "[bob] Seul le chef peut changer la couleur.",
@@ -160,16 +160,16 @@ class GuildeTest {
                 "[bob] Nouvelle couleur : [LOUP] Loups", "\"couleur\":5592575,\"couleurNom\":\"bleu\"");
     }
 
-    @Test @DisplayName("S27 /g : chat réservé à la guilde")
-    void s27_chat() {
+    @Test @DisplayName("/g : chat réservé à la guilde")
+    void chat() {
         String s = avecLoups("connecter carl", "cmd bob g on attaque à l'aube", "cmd carl g coucou");
         contient(s, "[alice] [Guilde] bob : on attaque à l'aube", "[bob] [Guilde] bob : on attaque à l'aube",
                 "[carl] Tu n'es dans aucune guilde.");
         assertFalse(s.contains("[carl] [Guilde]"), s);
     }
 
-    @Test @DisplayName("S29 Suggestions Tab : guildes (entre guillemets si espaces), autres guildes, invitations, joueurs, membres, couleurs")
-    void s29_suggestions() {
+    @Test @DisplayName("Suggestions Tab : guildes (entre guillemets si espaces), autres guildes, invitations, joueurs, membres, couleurs")
+    void suggestions() {
         contient(jouer("connecter alice", "connecter bob", "connecter carl", "op alice 2",
                         "cmd alice guilde creer \"Les Loups\" LOUP", "cmd bob guilde creer Ours OURS", "cmd alice guilde inviter carl",
                         "tab alice guilde admin xp ", "tab alice guilde info ", "tab alice guilde attaquer ",

@@ -9,15 +9,15 @@ import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S30 : le réseau du menu (DemandeMenu → DonneesMenu, ActionMenu → la vraie branche /guilde). */
+/** Le réseau du menu (DemandeMenu → DonneesMenu, ActionMenu → la vraie branche /guilde). */
 class MenuTest {
 
     @TempDir Path d;
 
     private String jouer(String... verbes) { return Partie.jouer(d.resolve("monde"), verbes); }
 
-    @Test @DisplayName("S30 DemandeMenu rend les données ; ActionMenu joue /guilde et rend son dernier message")
-    void s30_menu() {
+    @Test @DisplayName("DemandeMenu rend les données ; ActionMenu joue /guilde et rend son dernier message")
+    void menu() {
         contient(jouer("connecter alice", "connecter bob", "cmd alice guilde creer Loups LOUP",
                         "paquet alice guildes:demande_menu accueil",
                         "paquet alice guildes:action_menu membres | inviter bob | Invitation envoyée",

@@ -8,15 +8,15 @@ import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S21-S23 : la zone protégée des non-membres, des explosions ; le tag dans le nom (mixins appliqués par le chargeur). */
+/** La zone protégée des non-membres, des explosions ; le tag dans le nom (mixins appliqués par le chargeur). */
 class ProtectionTest {
 
     @TempDir Path d;
 
     private String jouer(String... verbes) { return Partie.jouer(d.resolve("monde"), verbes); }
 
-    @Test @DisplayName("S21 Protection des zones : casser, poser, coffres, seaux, animaux, décors ; membre et op créatif passent, pas l'op en survie")
-    void s21_protection() {
+    @Test @DisplayName("Protection des zones : casser, poser, coffres, seaux, animaux, décors ; membre et op créatif passent, pas l'op en survie")
+    void protection() {
         contient(jouer("connecter alice", "connecter bob", "connecter carl", "cmd alice guilde creer Loups LOUP",
                         "cmd alice guilde claim", "bloc 3 64 3 stone", "casser bob 3 64 3", "bloc 4 64 4 chest", "utiliser bob 4 64 4",
                         "donner bob dirt", "poser bob 5 64 5", "aller carl 2.5 64 2.5", "donner carl water_bucket",
@@ -56,8 +56,8 @@ class ProtectionTest {
                 "La bataille commence : [OURS] contre [LOUP]", "> frapper bob alice 2\nalice touché");
     }
 
-    @Test @DisplayName("S22 Les explosions ne cassent pas les zones (ExplosionMixin appliqué par le chargeur)")
-    void s22_explosions() {
+    @Test @DisplayName("Les explosions ne cassent pas les zones (ExplosionMixin appliqué par le chargeur)")
+    void explosions() {
         contient(jouer("connecter alice", "cmd alice guilde creer Loups LOUP", "cmd alice guilde claim", "exploser 8 64 8",
                         "exploser 40 64 8"),
                 "> exploser 8 64 8\nExplosion : 0 bloc(s) détruit(s).", "> exploser 40 64 8\nExplosion : 104 bloc(s) détruit(s).");
@@ -70,8 +70,8 @@ class ProtectionTest {
                 "Explosion : 104 bloc(s) détruit(s).");
     }
 
-    @Test @DisplayName("S23 Le nom affiché d'un membre porte le tag (PlayerEntityMixin appliqué par le chargeur)")
-    void s23_nomAffiche() {
+    @Test @DisplayName("Le nom affiché d'un membre porte le tag (PlayerEntityMixin appliqué par le chargeur)")
+    void nomAffiche() {
         contient(jouer("connecter alice", "voir alice", "cmd alice guilde creer Loups LOUP", "voir alice"),
                 "alice : alice | ", "alice : [LOUP] alice | ");
     }

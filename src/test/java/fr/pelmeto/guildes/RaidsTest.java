@@ -10,15 +10,15 @@ import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S24, S25, S28 : raids de monstres, guerres entre guildes, administration. */
+/** Raids de monstres, guerres entre guildes, administration. */
 class RaidsTest {
 
     @TempDir Path d;
 
     private String jouer(String... verbes) { return Partie.jouer(d.resolve("monde"), verbes); }
 
-    @Test @DisplayName("S24 Raid de monstres gagné : alerte, trois vagues menées sur les joueurs, XP et pièces aux présents")
-    void s24_raidGagne() {
+    @Test @DisplayName("Raid de monstres gagné : alerte, trois vagues menées sur les joueurs, XP et pièces aux présents")
+    void raidGagne() {
         String s = jouer("connecter alice", "connecter bob", "cmd alice guilde creer Loups LOUP", "cmd alice guilde inviter bob",
                         "cmd bob guilde rejoindre Loups", "cmd alice guilde claim", "invoquer zombie 5 64 5 minecraft:overworld guildes_raid",
                         "ticks 1", "entites", "console guilde admin raid Loups", "cmd alice guilde info", "ticks 220", "entites",
@@ -51,8 +51,8 @@ class RaidsTest {
                 "Zone : 1 / 4 chunks", "Raids de monstres : 0 gagnés, 1 perdus");
     }
 
-    @Test @DisplayName("S25 Guerre gagnée : préparation, bataille, capture du chunk principal, butin, chunk pris, protection")
-    void s25_guerre() throws Exception {
+    @Test @DisplayName("Guerre gagnée : préparation, bataille, capture du chunk principal, butin, chunk pris, protection")
+    void guerre() throws Exception {
         Outils.config(d, "{\"version\":1,\"raids_entre_guildes\":{\"minutes_annonce\":1,\"minutes_bataille\":2,"
                 + "\"secondes_pour_tenir_le_chunk_principal\":10,\"minutes_protection_apres\":30}}");
         contient(jouer("connecter alice", "connecter bob", "cmd alice guilde creer Loups LOUP", "cmd alice guilde claim",
@@ -96,8 +96,8 @@ class RaidsTest {
                 "300 / 1000 XP", "Défenses : 1", "[bob] Cette guilde vient d'être attaquée : elle est protégée encore 120 min.");
     }
 
-    @Test @DisplayName("S28 /guilde admin (op 2) : recharger, raid, arreter, xp, niveau, prochainraid, supprimer")
-    void s28_admin() throws Exception {
+    @Test @DisplayName("/guilde admin (op 2) : recharger, raid, arreter, xp, niveau, prochainraid, supprimer")
+    void admin() throws Exception {
         Path cfg = d.resolve("config/guildes.json");
         String s;
         try (Outils.EnDirect p = new Outils.EnDirect(d.resolve("monde"))) {

@@ -8,15 +8,15 @@ import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S12-S15, S19, S20 : les chunks de la guilde, sa carte, son home et ses effets. */
+/** Les chunks de la guilde, sa carte, son home et ses effets. */
 class ZonesTest {
 
     @TempDir Path d;
 
     private String jouer(String... verbes) { return Partie.jouer(d.resolve("monde"), verbes); }
 
-    @Test @DisplayName("S12 claim / unclaim : le premier chunk est le principal (home au centre), lâché en dernier")
-    void s12_claim() {
+    @Test @DisplayName("claim / unclaim : le premier chunk est le principal (home au centre), lâché en dernier")
+    void claim() {
         contient(jouer("connecter alice", "cmd alice guilde creer Loups LOUP", "cmd alice guilde claim 1 0", "cmd alice guilde claim",
                         "cmd alice guilde unclaim 1 0", "cmd alice guilde unclaim", "console guilde admin niveau Loups 3",
                         "cmd alice guilde home", "ticks 60", "voir alice", "cmd alice guilde unclaim 1 0", "cmd alice guilde home"),
@@ -47,8 +47,8 @@ class ZonesTest {
                 "[alice] Impossible pendant un raid.", "[alice] Impossible pendant un raid.");
     }
 
-    @Test @DisplayName("S13 /guilde acheterchunk : au niveau 10, payé en pièces de Monde & Économie")
-    void s13_acheterChunk() {
+    @Test @DisplayName("/guilde acheterchunk : au niveau 10, payé en pièces de Monde & Économie")
+    void acheterChunk() {
         contient(jouer("connecter alice", "connecter bob", "cmd alice guilde creer Loups LOUP", "cmd alice guilde inviter bob",
                         "cmd bob guilde rejoindre Loups", "cmd alice guilde acheterchunk", "console guilde admin niveau Loups 10",
                         "cmd bob guilde acheterchunk", "cmd alice guilde acheterchunk 2", "pieces alice 25000",
@@ -59,8 +59,8 @@ class ZonesTest {
                 "Zone : 0 / 26 chunks");
     }
 
-    @Test @DisplayName("S14 /guilde carte : la carte ASCII autour du joueur et sa légende")
-    void s14_carte() {
+    @Test @DisplayName("/guilde carte : la carte ASCII autour du joueur et sa légende")
+    void carte() {
         String s = jouer("connecter alice", "connecter bob", "cmd alice guilde creer Loups LOUP", "cmd alice guilde claim",
                 "cmd alice guilde claim 1 0", "cmd alice guilde claim 0 1", "aller bob 40 64 8", "cmd bob guilde creer Ours OURS",
                 "cmd bob guilde claim", "cmd alice guilde carte");
@@ -70,8 +70,8 @@ class ZonesTest {
         contient(s, "  ■ OURS");
     }
 
-    @Test @DisplayName("S15 sethome / home : dans la zone, 3 s immobile, annulé si on bouge ou prend un coup, recharge, niveau")
-    void s15_home() {
+    @Test @DisplayName("sethome / home : dans la zone, 3 s immobile, annulé si on bouge ou prend un coup, recharge, niveau")
+    void home() {
         contient(jouer("connecter alice", "cmd alice guilde creer Loups LOUP", "cmd alice guilde home", "cmd alice guilde claim",
                         "console guilde admin niveau Loups 3", "aller alice 100 64 100", "cmd alice guilde sethome",
                         "aller alice 5.5 64 5.5", "cmd alice guilde sethome", "aller alice 100.5 64 100.5", "cmd alice guilde home",
@@ -85,8 +85,8 @@ class ZonesTest {
                 "[alice] Recharge : encore ");
     }
 
-    @Test @DisplayName("S19 Effets de zone selon le niveau, pour les membres dans leur zone, renouvelés toutes les 2 s")
-    void s19_effets() {
+    @Test @DisplayName("Effets de zone selon le niveau, pour les membres dans leur zone, renouvelés toutes les 2 s")
+    void effets() {
         contient(jouer("connecter alice", "connecter bob", "cmd alice guilde creer Loups LOUP", "cmd alice guilde claim", "ticks 40",
                         "voir alice", "console guilde admin niveau Loups 4", "ticks 40", "voir alice", "console guilde admin niveau Loups 8",
                         "ticks 80", "voir alice", "voir bob", "aller alice 100 64 100", "ticks 80", "voir alice"),
@@ -95,8 +95,8 @@ class ZonesTest {
                 "bob : bob", "effets : []", "alice : ", "effets : []");
     }
 
-    @Test @DisplayName("S20 Entrée et sortie de zone dans la barre d'action, « BATAILLE EN COURS »")
-    void s20_entreeSortie() throws Exception {
+    @Test @DisplayName("Entrée et sortie de zone dans la barre d'action, « BATAILLE EN COURS »")
+    void entreeSortie() throws Exception {
         Outils.config(d, "{\"version\":1,\"raids_entre_guildes\":{\"minutes_annonce\":0}}");
         contient(jouer("connecter alice", "connecter bob", "cmd alice guilde creer Loups LOUP", "cmd alice guilde claim",
                         "aller bob 200 64 200", "cmd bob guilde creer Ours OURS", "cmd bob guilde claim", "ticks 10",
