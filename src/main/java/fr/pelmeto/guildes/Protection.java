@@ -204,16 +204,16 @@ public final class Protection {
      * sauf pendant une bataille en cours.
      */
     public static boolean pvpPermis(class_3222 attaquant, class_3222 victime) {
-        Guilde propVictime = Donnees.de(victime.method_5667());
-        if (propVictime == null
-                || Donnees.proprietaire(victime.method_37908(), victime.method_24515()) != propVictime) {
+        Guilde guildeVictime = Donnees.de(victime.method_5667());
+        if (guildeVictime == null
+                || Donnees.proprietaire(victime.method_37908(), victime.method_24515()) != guildeVictime) {
             return true;
         }
-        if (propVictime.estMembre(attaquant.method_5667())) {
+        if (guildeVictime.estMembre(attaquant.method_5667())) {
             return true;
         }
-        Guilde propAttaquant = Donnees.de(attaquant.method_5667());
-        if (Raids.enBataille(propAttaquant, propVictime) || Raids.enBataille(propVictime, propAttaquant)) {
+        Guilde guildeAttaquant = Donnees.de(attaquant.method_5667());
+        if (Raids.enBataille(guildeAttaquant, guildeVictime) || Raids.enBataille(guildeVictime, guildeAttaquant)) {
             return true;
         }
         attaquant.method_7353(class_2561.method_43470(
@@ -255,8 +255,8 @@ public final class Protection {
             return;
         }
         blocs.removeIf(pos -> {
-            Guilde propriete = Donnees.proprietaire(monde, pos);
-            return propriete != null && !Raids.zoneEnBataille(propriete);
+            Guilde proprio = Donnees.proprietaire(monde, pos);
+            return proprio != null && !Raids.zoneEnBataille(proprio);
         });
     }
 }

@@ -175,7 +175,7 @@ public final class Zones {
 		Guilde mienne = Donnees.de(joueur.method_5667());
 		joueur.method_7353(class_2561.method_43470("— Carte des zones (N en haut) —")
 				.method_27692(class_124.field_1065), false);
-		Map<Guilde, Boolean> aPied = new HashMap<>();
+		Map<Guilde, Boolean> presentes = new HashMap<>();
 		for (int dz = -4; dz <= 4; dz++) {
 			class_5250 ligne = class_2561.method_43470(" ");
 			for (int dx = -9; dx <= 9; dx++) {
@@ -193,7 +193,7 @@ public final class Zones {
 					glyphe = Guilde.cle(dim, a).equals(prop.principal()) ? "★" : "■";
 					style = prop == mienne ? class_124.field_1060
 							: Raids.enBataille(mienne, prop) ? class_124.field_1061 : prop.couleur;
-					aPied.put(prop, true);
+					presentes.put(prop, true);
 				}
 				ligne.method_10852(class_2561.method_43470(glyphe).method_27692(style));
 			}
@@ -201,7 +201,7 @@ public final class Zones {
 		}
 		class_5250 legende = class_2561.method_43470(" ✚ toi  · libre  ★ chunk principal")
 				.method_27692(class_124.field_1080);
-		for (Guilde prop : aPied.keySet())
+		for (Guilde prop : presentes.keySet())
 			legende.method_10852(class_2561.method_43470("  ■ ")
 					.method_27692(prop == mienne ? class_124.field_1060 : prop.couleur))
 					.method_10852(class_2561.method_43470(prop.tag).method_27692(class_124.field_1080));
